@@ -58,7 +58,7 @@ class AnalyticsManager {
 			remoteConfig = FirebaseRemoteConfig.getInstance();
 			FirebaseRemoteConfigSettings _configSettings = new FirebaseRemoteConfigSettings.Builder().d(3600L).build();
 			remoteConfig.r(_configSettings);
-			remoteConfig.h().addOnCompleteListener(activity, new OnCompleteListener() { public void onComplete(com.ixdero.Task _task) {
+			remoteConfig.h().addOnCompleteListener(activity, new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
 				if (_task.o()) {
 					AnalyticsManager.log("Init FirebaseRemoteConfig");
 				}
@@ -111,11 +111,11 @@ class AnalyticsManager {
 					if (_snapshot.a()) {
 						Long _currentCount = _snapshot.getValue(Long.class);
 						Object _newCount = Long.valueOf(_currentCount + 1L);
-						AnalyticsManager.this.database.e("Install").g(_dateStr).j(_newCount).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.ixdero.Task _task) {
+						AnalyticsManager.this.database.e("Install").g(_dateStr).j(_newCount).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
 						}});
 						return;
 					}
-					AnalyticsManager.this.database.e("Install").g(_dateStr).j(Integer.valueOf(1)).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.ixdero.Task _task) {
+					AnalyticsManager.this.database.e("Install").g(_dateStr).j(Integer.valueOf(1)).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
 					}});
 				}});
 			}});

@@ -15,7 +15,7 @@ class BitmapFont
 	 */
 	public static BitmapFont load(String path, int firstCharacter, int characterCount, boolean hasOutline)
 	{
-		SpriteSheet atlasPage = Renderer.loadSpriteSheet(path, 1, SpriteSheet.counter);
+		SpriteSheet atlasPage = Renderer.loadImage(path, 1, SpriteSheet.counter);
 		SpriteSheet[] pages = new SpriteSheet[] { atlasPage };
 		Subtraction glyphs = new Subtraction().reset();
 		if (atlasPage == null)

@@ -31,24 +31,24 @@ public class CerberusGame extends GameActivity
 		setContentView(Layout.game);
 
 		// The layout's gameView element has to be a GameView, or this cast throws.
-		view = (GameView) findViewById(Id.gameView);
-		game = new GameHelper(this, view);
+		surface = (GameView) findViewById(Id.gameView);
+		tracker = new ActivityTracker(this, surface);
 		try
 		{
 			// init has to run before start.
-			GameState.init();
-			GameState.start();
+			GameState.initialize();
+			GameState.tick();
 		}
 		catch (RuntimeException error)
 		{
-			game.handleError(error);
+			tracker.handleError(error);
 			finish();
 		}
 		// Closes the activity when the helper ends up with no game.
-		if (game.getGame() == null)
+		if (tracker.getCallbacks() == null)
 		{
 			finish();
 		}
-		game.run();
+		tracker.run();
 	}
 }

@@ -4,7 +4,7 @@ package com.ixdero;
  * Routes engine callbacks to the game logic, input state and menu. onStart has to run first, since
  * those fields stay null until it does.
  */
-class GameScreen extends GameDelegate
+class GameScreen extends GameListener
 {
 	GameLogic logic = null;
 	MenuScreen menu = null;
@@ -29,7 +29,7 @@ class GameScreen extends GameDelegate
 	public final void onPointerDown(int pointerId, int buttonId)
 	{
 		// Input sees every key before only pointer 1 is passed on to the app.
-		this.input.handleKey(pointerId, buttonId);
+		this.input.pushEvent(pointerId, buttonId);
 		if (pointerId != 1)
 		{
 			return;
@@ -48,7 +48,7 @@ class GameScreen extends GameDelegate
 	@Override
 	public final void onDrawSprite(int frameId, int color, float screenX, float screenY, float rotation)
 	{
-		this.input.handlePointer(frameId, color, screenX, screenY, rotation);
+		this.input.setAccel(frameId, color, screenX, screenY, rotation);
 	}
 
 	/**
@@ -60,7 +60,7 @@ class GameScreen extends GameDelegate
 	public final void onDispose()
 	{
 		Engine.setRendering(true);
-		this.input.beginFrame();
+		this.input.clear();
 		int disposalStep = this.logic.beginFrame();
 		if (disposalStep != 0)
 		{
@@ -82,7 +82,7 @@ class GameScreen extends GameDelegate
 		}
 
 		this.logic.endFrame();
-		this.input.endFrame();
+		this.input.clearHeld();
 	}
 
 	@Override
@@ -120,15 +120,15 @@ class GameScreen extends GameDelegate
 	@Override
 	public final void onTouch(int pointerId, int action, float screenX, float screenY)
 	{
-		this.input.handleTouch(pointerId, action, screenX, screenY);
+		this.input.onAxis(pointerId, action, screenX, screenY);
 	}
 
 	@Override
 	public final void onRender()
 	{
 		Engine.setRendering(true);
-		this.input.beginRender();
+		this.input.poll();
 		Engine.app.onRender();
-		this.input.endRender();
+		this.input.clearEvents();
 	}
 }

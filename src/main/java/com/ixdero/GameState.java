@@ -67,6 +67,19 @@ abstract class GameState {
   static int[] scores;
   static int timeoutMs;
   static MixedAdManager ads;
+  // Touch globals that GameApp sets every update step: the press point, the current point, and
+  // SwipeTracker's code (5 is a tap).
+  static int touchX;
+  static int touchY;
+  static int touchState;
+  static int touchStartX;
+  static int touchStartY;
+  static int dragX;
+  static int dragY;
+  static boolean pressed;
+  static int[] unlocked = new int[13];
+  static int pendingUnlock;
+  static GameApp game;
 
   /**
    * Always returns 0. Viewport.instance is null afterwards, so touch and view-size helpers need
@@ -76,8 +89,8 @@ abstract class GameState {
     Engine.app = null;
     Engine.delegate = null;
     Engine.game = GameEngine.getInstance();
-    Renderer.device = null;
-    Renderer.context = new TextBatch().configure();
+    Renderer.logic = null;
+    Renderer.textBatch = new TextBatch().configure();
     SpriteSheet.counter = 0;
     Audio.device = null;
     ScreenManager.device = null;
@@ -94,7 +107,7 @@ abstract class GameState {
     GameState.stageWidth = 0;
     GameState.stageHeight = 0;
     GameState.selectedItem = 0;
-    LazyTexture.loggedOnce = false;
+    LazyTexture.lazyLoading = false;
     GameState.titleTexture = null;
     GameState.menuTexture = null;
     GameState.buttonA = null;
@@ -164,7 +177,7 @@ abstract class GameState {
     GameState.musicPlaying = false;
     Hud.mode = 0;
     GameState.menuIndex = 0;
-    OptionsMenu.statusText = "";
+    OptionsMenu.shareUrl = "";
     GameState.packageName = "com.ixdero";
     GameState.adsReady = false;
     GameState.fpsTarget = 50;

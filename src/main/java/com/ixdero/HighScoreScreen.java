@@ -25,7 +25,7 @@ class HighScoreScreen extends Object
 		count = 0;
 		while(count <= str.length() - 1)
 		{
-			digitChar = ArrayUtils.substring(str, count, count + 1);
+			digitChar = ArrayUtils.slice(str, count, count + 1);
 			if(digitChar.compareTo("0") == 0)
 			{
 				result = result + "idj";
@@ -119,7 +119,7 @@ class HighScoreScreen extends Object
 		idButton.unload();
 		nameField.unload();
 		backButton.unload();
-		clickSound = Audio.load("_Click.ogg");
+		clickSound = Audio.loadSound("_Click.ogg");
 		// The filter words are kept in one comma-separated string and split into badWordList
 		// below.
 		font.load("_arialBold30.txt");
@@ -172,7 +172,7 @@ class HighScoreScreen extends Object
 			// 11 is the length of "[HighScore]", so the slice starts just after the marker.
 			startIndex += 11;
 			endIndex = data.indexOf("[EndHighScore]", startIndex);
-			rawHighScores = ArrayUtils.substring(data, startIndex, endIndex);
+			rawHighScores = ArrayUtils.slice(data, startIndex, endIndex);
 			// Rows are separated by '|' and fields inside a row by ':'. draw uses field 0 as the
 			// score and field 2 as the name.
 			highScoreLines = ArrayUtils.split(rawHighScores, "|");
@@ -203,7 +203,7 @@ class HighScoreScreen extends Object
 	LazyTexture nameField = null;
 	LazyTexture backButton = null;
 	ConfigHolder clickSound = null;
-	BitmapFont2 font = new BitmapFont2().self();
+	BitmapFont2 font = new BitmapFont2().reset();
 	String badWords = "";
 	String[] badWordList;
 	boolean startRequested = false;
@@ -231,7 +231,7 @@ class HighScoreScreen extends Object
 
 		Renderer.setColor(10f, 11f, 42f);
 		Renderer.setAlpha(1.0f);
-		Renderer.setClip(0, 0, 480, 800);
+		Renderer.setScissor(0, 0, 480, 800);
 		Renderer.setColor(255f, 255f, 255f);
 		highScoreButton.draw(0, 0, 0);
 		// The id button only appears while no name is set. It is tinted red while being dragged
@@ -390,10 +390,10 @@ class HighScoreScreen extends Object
 			// errorTime, the error flag is cleared and the field is drawn unshifted.
 			if(nameErrorShown)
 			{
-				if(Engine.getTime() - errorTime < 1000)
+				if(Engine.millisecs() - errorTime < 1000)
 				{
 					c = 0;
-					nameField.draw(MathUtils.scale(20) - 10 + 240, MathUtils.scale(20) - 10 + nameField.getWidth() / 2 + 120, 0);
+					nameField.draw(RandomGen.scale(20) - 10 + 240, RandomGen.scale(20) - 10 + nameField.getWidth() / 2 + 120, 0);
 				}
 			}
 			if(c == -1)
@@ -424,7 +424,7 @@ class HighScoreScreen extends Object
 			}
 			if(off == 1)
 			{
-				Audio.play(clickSound, 0, 0);
+				Audio.playSound(clickSound, 0, 0);
 				editing = false;
 				playerName = nameEntry.text;
 				playerName = ArrayUtils.replace(playerName, " ", "_");
@@ -481,7 +481,7 @@ class HighScoreScreen extends Object
 		}
 		if(!editing)
 		{
-			if(GameState.touchAction == 5)
+			if(GameState.touchState == 5)
 			{
 				if(playerName.compareTo("") == 0)
 				{
@@ -489,7 +489,7 @@ class HighScoreScreen extends Object
 					{
 						if(GameState.touchY > 720 && GameState.touchY < 800)
 						{
-							Audio.play(clickSound, 0, 0);
+							Audio.playSound(clickSound, 0, 0);
 							nameEntry = new TextInputField().setup(font, 200, "", 0, 0);
 							editing = true;
 							keyboardShown = true;
@@ -501,10 +501,10 @@ class HighScoreScreen extends Object
 				{
 					if(GameState.touchY > 720 && GameState.touchY < 800)
 					{
-						Audio.play(clickSound, 0, 0);
+						Audio.playSound(clickSound, 0, 0);
 						startRequested = false;
 						// Clearing touchAction keeps this tap from being acted on again.
-						GameState.touchAction = 0;
+						GameState.touchState = 0;
 						return 1;
 					}
 				}
@@ -512,14 +512,14 @@ class HighScoreScreen extends Object
 		}
 		else
 		{
-			if(GameState.touchAction == 5)
+			if(GameState.touchState == 5)
 			{
 				// Cancel area: x from nameField.getHeight()/2 + 140 to +220, y 120..180.
 				if(GameState.touchX > nameField.getHeight() / 2 + 140 && GameState.touchX < nameField.getHeight() / 2 + 220)
 				{
 					if(GameState.touchY > 120 && GameState.touchY < 180)
 					{
-						Audio.play(clickSound, 0, 0);
+						Audio.playSound(clickSound, 0, 0);
 						editing = false;
 						ScreenManager.hideKeyboard();
 						keyboardShown = false;
@@ -529,7 +529,7 @@ class HighScoreScreen extends Object
 				{
 					if(GameState.touchY > 225 && GameState.touchY < 285)
 					{
-						Audio.play(clickSound, 0, 0);
+						Audio.playSound(clickSound, 0, 0);
 						off = 0;
 						i = 0;
 						// Every list entry is checked even after a match. off only records whether
@@ -561,14 +561,14 @@ class HighScoreScreen extends Object
 						// reads.
 						nameEntry.text = "";
 						nameErrorShown = true;
-						errorTime = Engine.getTime();
+						errorTime = Engine.millisecs();
 					}
 				}
 				if(GameState.touchX > 260 - nameField.getHeight() / 2 && GameState.touchX < 260 - nameField.getHeight() / 2 + nameField.getHeight() - 130)
 				{
 					if(GameState.touchY > 225 && GameState.touchY < 285)
 					{
-						Audio.play(clickSound, 0, 0);
+						Audio.playSound(clickSound, 0, 0);
 						if(!keyboardShown)
 						{
 							ScreenManager.showKeyboard();

@@ -37,7 +37,7 @@ class ImageSprite {
 	 */
 	public final void draw(float _x, float _y) {
 		if (texture == null) {
-			Logger.log(path);
+			ArrayUtils.print(path);
 			load();
 		}
 		else {
@@ -52,7 +52,7 @@ class ImageSprite {
 			if (attempts < 10) {
 				attempts += 1;
 				if (attempts == 10) {
-					Logger.log("Fail:" + path);
+					ArrayUtils.print("Fail:" + path);
 				}
 				// Only the exact pair .5/.5 loads with flags 1 and sets no handle; any other pair
 				// sets the handle from the texture size.
@@ -60,11 +60,11 @@ class ImageSprite {
 					texture = Renderer.loadImage(path, 1, 1);
 				}
 				else {
-					texture = Renderer.loadImage(path, 1, SpriteSheet.DEFAULT_FLAGS);
-					texture.setHandle(texture.height() * handleX,
-							texture.width() * handleY);
+					texture = Renderer.loadImage(path, 1, SpriteSheet.counter);
+					texture.setOffset(texture.getFrameHeight() * handleX,
+							texture.getFrameWidth() * handleY);
 				}
-				Engine.lastLoadTime = Clock.millis();
+				Engine.lastLoadTime = Engine.millisecs();
 			}
 		}
 	}

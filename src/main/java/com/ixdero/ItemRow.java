@@ -223,8 +223,8 @@ class ItemRow {
 		scale = .01f;
 		alpha = 0;
 		scaleSpeed = .1f;
-		_tracker.position[0] = centerX;
-		_tracker.position[1] = centerY;
+		_tracker.prevPos[0] = centerX;
+		_tracker.prevPos[1] = centerY;
 		return 0;
 	}
 
@@ -365,12 +365,12 @@ class ItemRow {
 						for (int i = 0; i <= (count - 1); i++) {
 							if (groupIds[i] == _groupID) {
 								if (orientation == 0) {
-									cards[i].setPosition(cards[i],
+									cards[i].deselect(cards[i],
 											scrollOffset + _position + centerX - cards[i].width() / 2,
 											centerY - cards[i].height() / 2);
 									// i is the index in the whole item list, not within the group,
 									// so only items 0 to 2 get four tap areas. Area k of item i
-									// needs Engine.unlocked[4*i + k], e.g. item 1 bottom left (3)
+									// needs GameState.unlocked[4*i + k], e.g. item 1 bottom left (3)
 									// checks 7; item 0 top left needs none. A locked area only
 									// sets pendingUnlock and slot.
 									if (i < 3) {
@@ -384,10 +384,10 @@ class ItemRow {
 										int _halfWidth = cards[i].width() / 2;
 										int _halfHeight = cards[i].height() / 2;
 
-										if (Engine.touchState == 5) {
+										if (GameState.touchState == 5) {
 											// top left area
-											if (Engine.touchX > (_posX + 20) && Engine.touchX < (_posX - 5 + _halfWidth)) {
-												if (Engine.touchY > _posY && Engine.touchY < _posY + _halfHeight) {
+											if (GameState.touchX > (_posX + 20) && GameState.touchX < (_posX - 5 + _halfWidth)) {
+												if (GameState.touchY > _posY && GameState.touchY < _posY + _halfHeight) {
 													if (i == 0) {
 														// selectOffset holds the tapped card's distance from
 														// the center for the selection visuals in draw.
@@ -397,153 +397,153 @@ class ItemRow {
 														slot = 1;
 													}
 													else if (i == 1) {
-														if (Engine.unlocked[5] == 1) {
+														if (GameState.unlocked[5] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 1;
 														}
 														else {
-															Engine.pendingUnlock = 5;
+															GameState.pendingUnlock = 5;
 															slot = 1;
 														}
 													}
 													else if (i == 2) {
-														if (Engine.unlocked[9] == 1) {
+														if (GameState.unlocked[9] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 1;
 														}
 														else {
-															Engine.pendingUnlock = 9;
+															GameState.pendingUnlock = 9;
 															slot = 1;
 														}
 													}
 												}
 											}
 											// top right area
-											if (Engine.touchX > (_posX + _halfWidth)
-											    && Engine.touchX < (_posX - 20 + _halfWidth + _halfWidth)) {
-												if (Engine.touchY > _posY && Engine.touchY < _posY + _halfHeight) {
+											if (GameState.touchX > (_posX + _halfWidth)
+											    && GameState.touchX < (_posX - 20 + _halfWidth + _halfWidth)) {
+												if (GameState.touchY > _posY && GameState.touchY < _posY + _halfHeight) {
 													if (i == 0) {
-														if (Engine.unlocked[2] == 1) {
+														if (GameState.unlocked[2] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 2;
 														}
 														else {
-															Engine.pendingUnlock = 2;
+															GameState.pendingUnlock = 2;
 															slot = 2;
 														}
 													}
 													else if (i == 1) {
-														if (Engine.unlocked[6] == 1) {
+														if (GameState.unlocked[6] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 2;
 														}
 														else {
-															Engine.pendingUnlock = 6;
+															GameState.pendingUnlock = 6;
 															slot = 2;
 														}
 													}
 													else if (i == 2) {
-														if (Engine.unlocked[10] == 1) {
+														if (GameState.unlocked[10] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 2;
 														}
 														else {
-															Engine.pendingUnlock = 10;
+															GameState.pendingUnlock = 10;
 															slot = 2;
 														}
 													}
 												}
 											}
 											// bottom left area
-											if (Engine.touchX > (_posX + 20) && Engine.touchX < (_posX - 5 + _halfWidth)) {
-												if (Engine.touchY > _posY + 30 + _halfHeight
-												    && Engine.touchY < _posY + 30 + _halfHeight + _halfHeight) {
+											if (GameState.touchX > (_posX + 20) && GameState.touchX < (_posX - 5 + _halfWidth)) {
+												if (GameState.touchY > _posY + 30 + _halfHeight
+												    && GameState.touchY < _posY + 30 + _halfHeight + _halfHeight) {
 													if (i == 0) {
-														if (Engine.unlocked[3] == 1) {
+														if (GameState.unlocked[3] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 3;
 														}
 														else {
-															Engine.pendingUnlock = 3;
+															GameState.pendingUnlock = 3;
 															slot = 3;
 														}
 													}
 													else if (i == 1) {
-														if (Engine.unlocked[7] == 1) {
+														if (GameState.unlocked[7] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 3;
 														}
 														else {
-															Engine.pendingUnlock = 7;
+															GameState.pendingUnlock = 7;
 															slot = 3;
 														}
 													}
 													else if (i == 2) {
-														if (Engine.unlocked[11] == 1) {
+														if (GameState.unlocked[11] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 3;
 														}
 														else {
-															Engine.pendingUnlock = 11;
+															GameState.pendingUnlock = 11;
 															slot = 3;
 														}
 													}
 												}
 											}
 											// bottom right area
-											if (Engine.touchX > (_posX + _halfWidth)
-											    && Engine.touchX < (_posX - 20 + _halfWidth + _halfWidth)) {
-												if (Engine.touchY > _posY + 30 + _halfHeight
-												    && Engine.touchY < _posY + 30 + _halfHeight + _halfHeight) {
+											if (GameState.touchX > (_posX + _halfWidth)
+											    && GameState.touchX < (_posX - 20 + _halfWidth + _halfWidth)) {
+												if (GameState.touchY > _posY + 30 + _halfHeight
+												    && GameState.touchY < _posY + 30 + _halfHeight + _halfHeight) {
 													if (i == 0) {
-														if (Engine.unlocked[4] == 1) {
+														if (GameState.unlocked[4] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 4;
 														}
 														else {
-															Engine.pendingUnlock = 4;
+															GameState.pendingUnlock = 4;
 															slot = 4;
 														}
 													}
 													else if (i == 1) {
-														if (Engine.unlocked[8] == 1) {
+														if (GameState.unlocked[8] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 4;
 														}
 														else {
-															Engine.pendingUnlock = 8;
+															GameState.pendingUnlock = 8;
 															slot = 4;
 														}
 													}
 													else if (i == 2) {
-														if (Engine.unlocked[12] == 1) {
+														if (GameState.unlocked[12] == 1) {
 															selectOffset = scrollOffset + _position;
 															selected = i;
 															selecting = true;
 															slot = 4;
 														}
 														else {
-															Engine.pendingUnlock = 12;
+															GameState.pendingUnlock = 12;
 															slot = 4;
 														}
 													}
@@ -554,12 +554,12 @@ class ItemRow {
 									else {
 										// Other horizontal items, and all vertical items below,
 										// select on a tap anywhere inside the card.
-										if (Engine.touchState == 5) {
+										if (GameState.touchState == 5) {
 											// if pressed
-											if (Engine.touchX > scrollOffset + _position + centerX - cards[i].width() / 2
-											    && Engine.touchX < scrollOffset + _position + centerX + cards[i].width() / 2) {
-												if (Engine.touchY > centerY - cards[i].height() / 2
-												    && Engine.touchY < centerY + cards[i].height() / 2) {
+											if (GameState.touchX > scrollOffset + _position + centerX - cards[i].width() / 2
+											    && GameState.touchX < scrollOffset + _position + centerX + cards[i].width() / 2) {
+												if (GameState.touchY > centerY - cards[i].height() / 2
+												    && GameState.touchY < centerY + cards[i].height() / 2) {
 													selectOffset = scrollOffset + _position;
 													selected = i;
 													selecting = true;
@@ -570,15 +570,15 @@ class ItemRow {
 									_position += cards[i].width();
 								}
 								else {
-									cards[i].setPosition(cards[i],
+									cards[i].deselect(cards[i],
 											centerX - cards[i].width() / 2,
 											scrollOffset + _position + centerY - cards[i].height() / 2);
-									if (Engine.touchState == 5) { // if
+									if (GameState.touchState == 5) { // if
 										// pressed
-										if (Engine.touchY > scrollOffset + _position + centerY - cards[i].height() / 2
-										    && Engine.touchY < scrollOffset + _position + centerY + cards[i].height() / 2) {
-											if (Engine.touchX > centerX - cards[i].width() / 2
-											    && Engine.touchX < centerX + cards[i].width() / 2) {
+										if (GameState.touchY > scrollOffset + _position + centerY - cards[i].height() / 2
+										    && GameState.touchY < scrollOffset + _position + centerY + cards[i].height() / 2) {
+											if (GameState.touchX > centerX - cards[i].width() / 2
+											    && GameState.touchX < centerX + cards[i].width() / 2) {
 												selectOffset = scrollOffset + _position;
 												selected = i;
 												selecting = true;
@@ -660,7 +660,7 @@ class ItemRow {
 			}
 		}
 		// after a drag, snap to the item under the row center
-		if (!Engine.touching) {
+		if (!GameState.pressed) {
 			// snapEase goes from .1 to .2, .4, .8, 1, so dragOffset is multiplied by .8, .6, .2
 			// and then 0, reaching 0 on the fourth released frame.
 			snapEase *= 2;
@@ -758,14 +758,14 @@ class ItemRow {
 			}
 			// drag only when the touch is on the row
 			if (orientation == 0) {
-				if (Engine.touchY > centerY - cards[selected].height() / 2
-				    && Engine.touchY < centerY + cards[selected].height() / 2) {
-					dragOffset = Engine.dragX - Engine.touchX;
+				if (GameState.touchY > centerY - cards[selected].height() / 2
+				    && GameState.touchY < centerY + cards[selected].height() / 2) {
+					dragOffset = GameState.dragX - GameState.touchX;
 				}
 			}
-			else if (Engine.touchX > centerX - cards[selected].width() / 2
-			         && Engine.touchX < centerX + cards[selected].width() / 2) {
-				dragOffset = Engine.dragY - Engine.touchY;
+			else if (GameState.touchX > centerX - cards[selected].width() / 2
+			         && GameState.touchX < centerX + cards[selected].width() / 2) {
+				dragOffset = GameState.dragY - GameState.touchY;
 			}
 		}
 		return -1;

@@ -1,7 +1,7 @@
 package com.ixdero;
 
 /**
- * Keeps its load arguments so the texture can be reloaded after unload; init and initRegion load
+ * Keeps its load arguments so the texture can be reloaded after unload; loadWhole and initRegion load
  * at once.
  */
 class LazyTexture {
@@ -32,19 +32,19 @@ class LazyTexture {
 		srcY = _y;
 		srcWidth = _width;
 		srcHeight = _height;
-		Engine.lastLoadTime = Clock.millis();
+		Engine.lastLoadTime = Engine.millisecs();
 		texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 		return this;
 	}
 
-	public final LazyTexture init(String _path, int _width, int _height) {
+	public final LazyTexture loadWhole(String _path, int _width, int _height) {
 		region = false;
 		path = _path;
 		srcX = 0;
 		srcY = 0;
 		srcWidth = _width;
 		srcHeight = _height;
-		Engine.lastLoadTime = Clock.millis();
+		Engine.lastLoadTime = Engine.millisecs();
 		texture = Renderer.loadImage(path, srcWidth, srcHeight);
 		return this;
 	}
@@ -61,8 +61,8 @@ class LazyTexture {
 	 */
 	public final void draw(float x, float y, int t) {
 		if (texture == null) {
-			Logger.log(path);
-			Engine.lastLoadTime = Clock.millis();
+			ArrayUtils.print(path);
+			Engine.lastLoadTime = Engine.millisecs();
 			if (region) {
 				texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 			}
@@ -78,8 +78,8 @@ class LazyTexture {
 	public final void drawTransformed(float x, float y, float ux, float uy,
 			float angle, int t) {
 		if (texture == null) {
-			Logger.log(path);
-			Engine.lastLoadTime = Clock.millis();
+			ArrayUtils.print(path);
+			Engine.lastLoadTime = Engine.millisecs();
 			if (region) {
 				texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 			}
@@ -98,7 +98,7 @@ class LazyTexture {
 	 */
 	public final int getWidth() {
 		if (texture == null) {
-			Engine.lastLoadTime = Clock.millis();
+			Engine.lastLoadTime = Engine.millisecs();
 			if (region) {
 				texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 			}
@@ -108,13 +108,13 @@ class LazyTexture {
 			return 0;
 		}
 		else {
-			return texture.width();
+			return texture.getFrameWidth();
 		}
 	}
 
 	public final void ensureLoaded() {
 		if (texture == null) {
-			Engine.lastLoadTime = Clock.millis();
+			Engine.lastLoadTime = Engine.millisecs();
 			if (region) {
 				texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 			}
@@ -126,7 +126,7 @@ class LazyTexture {
 
 	public final int getHeight() {
 		if (texture == null) {
-			Engine.lastLoadTime = Clock.millis();
+			Engine.lastLoadTime = Engine.millisecs();
 			if (region) {
 				texture = Renderer.loadImageRegion(path, srcX, srcY, srcWidth, srcHeight);
 			}
@@ -136,7 +136,7 @@ class LazyTexture {
 			return 0;
 		}
 		else {
-			return texture.height();
+			return texture.getFrameHeight();
 		}
 	}
 }

@@ -57,7 +57,7 @@ class NumberScroller
 					// the highlight run they advance 31 and 47.
 					if (columnCount > spacing)
 					{
-						if (StringUtil.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
+						if (ArrayUtils.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
 						{
 							// The sum is cast back to int on every step, so fractional parts of
 							// each advance are dropped rather than carried.
@@ -67,7 +67,7 @@ class NumberScroller
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.62f);
 						}
-						digit = StringUtil.slice(this.text, charIndex, charIndex + 1);
+						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
 						colorHex = GameState.game.digitFrame(digit);
 						// Glyphs are drawn 41 above originY; digitFrame chooses the frame for this
 						// character.
@@ -75,7 +75,7 @@ class NumberScroller
 					}
 					else
 					{
-						if (StringUtil.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
+						if (ArrayUtils.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.7f);
 						}
@@ -83,7 +83,7 @@ class NumberScroller
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.42f);
 						}
-						digit = StringUtil.slice(this.text, charIndex, charIndex + 1);
+						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
 						colorHex = GameState.game.digitFrame(digit);
 						this.font.draw(this.originX - runningWidth, this.originY - 41, colorHex);
 					}
@@ -97,7 +97,7 @@ class NumberScroller
 					columnCount++;
 					if (columnCount > spacing)
 					{
-						if (StringUtil.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
+						if (ArrayUtils.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.94f);
 						}
@@ -105,13 +105,13 @@ class NumberScroller
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.62f);
 						}
-						digit = StringUtil.slice(this.text, charIndex, charIndex + 1);
+						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
 						colorHex = GameState.game.digitFrame(digit);
 						highlightFont.draw(this.originX + runningWidth, this.originY - 41, colorHex);
 					}
 					else
 					{
-						if (StringUtil.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
+						if (ArrayUtils.slice(this.text, charIndex, charIndex + 1).compareTo("1") != 0)
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.7f);
 						}
@@ -119,7 +119,7 @@ class NumberScroller
 						{
 							runningWidth = (int)(runningWidth + this.charStep * 0.42f);
 						}
-						digit = StringUtil.slice(this.text, charIndex, charIndex + 1);
+						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
 						colorHex = GameState.game.digitFrame(digit);
 						this.font.draw(this.originX + runningWidth, this.originY - 41, colorHex);
 					}

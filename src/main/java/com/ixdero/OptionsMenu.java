@@ -192,7 +192,7 @@ class OptionsMenu {
 				Audio.playSound(this.clickSound, 0, 0);
 				// Share opens the URL without returning. The cleared touch then fails the coin
 				// test, so the call returns 0.
-				GameState.app.openUrl(OptionsMenu.shareUrl);
+				GameState.deviceUtils.openUrl(OptionsMenu.shareUrl);
 				GameState.touchState = 0;
 				GameState.touchX = 0;
 				GameState.touchY = 0;

@@ -39,7 +39,7 @@ class SwipeCard
 		return this;
 	}
 
-	public final int getHeight()
+	public final int height()
 	{
 		return height;
 	}
@@ -81,7 +81,7 @@ class SwipeCard
 		}
 	}
 
-	public final int getWidth()
+	public final int width()
 	{
 		return width;
 

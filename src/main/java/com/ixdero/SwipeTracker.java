@@ -36,11 +36,11 @@ class SwipeTracker {
    * until the trail holds two points. For example, anchor (0,0) and last point (30,40) give 50.
    */
   public final int getSwipeLength() {
-    if (LangUtil.length(this.trail) < 2) {
+    if (ArrayUtils.length(this.trail) < 2) {
       return 0;
     }
-    float xx = this.anchor[0] - this.trail[LangUtil.length(this.trail) - 1][0];
-    float yy = this.anchor[1] - this.trail[LangUtil.length(this.trail) - 1][1];
+    float xx = this.anchor[0] - this.trail[ArrayUtils.length(this.trail) - 1][0];
+    float yy = this.anchor[1] - this.trail[ArrayUtils.length(this.trail) - 1][1];
     return (int)(float)Math.sqrt(xx * xx + yy * yy);
   }
 
@@ -55,7 +55,7 @@ class SwipeTracker {
     float ndy = dy / dist;
     // dot is the cosine between the unit move vector and a reference axis at touchScale degrees.
     // With touchScale 0 it equals ndx.
-    float dot = (float)Math.cos(GameState.touchScale * LangUtil.degToRad) * ndx + (float)Math.sin(GameState.touchScale * LangUtil.degToRad) * ndy;
+    float dot = (float)Math.cos(GameState.touchScale * ArrayUtils.degToRad) * ndx + (float)Math.sin(GameState.touchScale * ArrayUtils.degToRad) * ndy;
     // elapsed is measured from the press up to the latest update while down, not from points a and
     // b.
     if (this.elapsed < 200 && dist < 20.0f) {
@@ -112,13 +112,13 @@ class SwipeTracker {
         // on. It drops below 0.1, and so to zero, after 11 frames.
         this.velocity = this.decayLimit;
         // Pick a trail point up to four steps before the last one
-        int idx = LangUtil.length(this.trail) - 2 > -1 ? LangUtil.length(this.trail) - 2 : 0;
+        int idx = ArrayUtils.length(this.trail) - 2 > -1 ? ArrayUtils.length(this.trail) - 2 : 0;
         // Each line overrides only if the trail is long enough. The index is length-5 when at
         // least 5 points exist, else the furthest offset available. A 3-point trail gives 0, and a
         // 1-point trail gives 0.
-        idx = LangUtil.length(this.trail) - 3 > -1 ? LangUtil.length(this.trail) - 3 : idx;
-        idx = LangUtil.length(this.trail) - 4 > -1 ? LangUtil.length(this.trail) - 4 : idx;
-        idx = LangUtil.length(this.trail) - 5 > -1 ? LangUtil.length(this.trail) - 5 : idx;
+        idx = ArrayUtils.length(this.trail) - 3 > -1 ? ArrayUtils.length(this.trail) - 3 : idx;
+        idx = ArrayUtils.length(this.trail) - 4 > -1 ? ArrayUtils.length(this.trail) - 4 : idx;
+        idx = ArrayUtils.length(this.trail) - 5 > -1 ? ArrayUtils.length(this.trail) - 5 : idx;
         int[] trailEntry = this.trail[idx];
         this.targetX = trailEntry[0];
         this.targetY = trailEntry[1];
@@ -172,7 +172,7 @@ class SwipeTracker {
         this.lastY = this.startPos[1];
         this.anchor[0] = this.lastX;
         this.anchor[1] = this.lastY;
-        this.trail = (int[][])LangUtil.resize(this.trail, 1, int[].class);
+        this.trail = (int[][])ArrayUtils.resize(this.trail, 1, int[].class);
         // trail[0] is the startPos array itself, not a copy.
         this.trail[0] = this.startPos;
         this.startTime = Engine.millisecs();
@@ -186,10 +186,10 @@ class SwipeTracker {
         float movX = GameState.getTouchX(true);
         // A point is appended only when the touch moved, so the trail never holds consecutive
         // duplicates.
-        boolean skipTrail = movX == this.trail[LangUtil.length(this.trail) - 1][0] && GameState.getTouchY(true) == this.trail[LangUtil.length(this.trail) - 1][1];
+        boolean skipTrail = movX == this.trail[ArrayUtils.length(this.trail) - 1][0] && GameState.getTouchY(true) == this.trail[ArrayUtils.length(this.trail) - 1][1];
         if (!skipTrail) {
-          this.trail = (int[][])LangUtil.resize(this.trail, LangUtil.length(this.trail) + 1, int[].class);
-          this.trail[LangUtil.length(this.trail) - 1] = new int[] { (int)GameState.getTouchX(true), (int)GameState.getTouchY(true) };
+          this.trail = (int[][])ArrayUtils.resize(this.trail, ArrayUtils.length(this.trail) + 1, int[].class);
+          this.trail[ArrayUtils.length(this.trail) - 1] = new int[] { (int)GameState.getTouchX(true), (int)GameState.getTouchY(true) };
         }
         // Held at zero while down, so every release starts its fling at exactly decayLimit.
         this.velocity = 0.0f;
@@ -198,7 +198,7 @@ class SwipeTracker {
         // Needs three trail points. The length is measured from the anchor, which moves to curPos
         // after each reported swipe, so one long drag can report several swipes of more than
         // minDistance each.
-        if (LangUtil.length(this.trail) > 2) {
+        if (ArrayUtils.length(this.trail) > 2) {
           int gestureDir = getDirection(this.anchor, this.curPos, 0.15f);
           if (gestureDir > 0 && gestureDir < 5 && getSwipeLength() > this.minDistance) {
             GameState.dragging = false;

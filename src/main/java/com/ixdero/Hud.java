@@ -1,0 +1,6 @@
+package com.ixdero;
+
+abstract class Hud
+{
+	static int mode;
+}

@@ -1,0 +1,7 @@
+package com.ixdero;
+
+abstract class Overlay
+{
+	static Object device;
+	static OverlayContext context;
+}

@@ -1,0 +1,11 @@
+package com.ixdero;
+
+class OverlayContext
+{
+	static OverlayContext active;
+
+	public final OverlayContext configure()
+	{
+		return this;
+	}
+}
