@@ -77,12 +77,13 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 	}
 
 	/**
-	 * Starts the game, its frames and the accelerometer.
+	 * Starts the game, its frames and the accelerometer; keys go to the view.
 	 */
 	public void run()
 	{
 		start();
 		startFrames();
+		view.requestFocus();
 		SensorManager sensors = (SensorManager)activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (accelerometer != null)

@@ -1,8 +1,12 @@
 package com.ixdero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -96,5 +100,22 @@ public class EngineTest
 		assertEquals("", screen.highScoreLines[2]);
 		assertEquals(4, screen.maxScroll);
 		assertEquals("agiidjrsz", screen.digitsToLetters(104));
+	}
+
+	@Test
+	public void asyncLoaderIgnoresANewRequestWhileOneRuns() throws Exception
+	{
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		TaskListener first = task -> { };
+		AsyncLoader loader = new AsyncLoader();
+		loader.load("GET", "http://127.0.0.1:" + silent.getLocalPort() + "/", first, 2000);
+		loader.cancel();
+		HttpRequestTask running = loader.loader;
+		assertTrue(running.isRunning());
+		loader.load("GET", "http://127.0.0.1:" + silent.getLocalPort() + "/other", task -> { }, 2000);
+		assertSame(running, loader.loader);
+		assertSame(first, loader.listener);
+		silent.close();
+		TaskRunner.unregister(loader);
 	}
 }

@@ -1,0 +1,63 @@
+package com.ixdero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+
+public class HighScoreTest extends AppDriver
+{
+	HighScoreScreen open()
+	{
+		launch();
+		for (int i = 0; i < 4; i++)
+		{
+			drag(400, 400, 80, 400);
+		}
+		tap(240, 400);
+		frames(30);
+		return GameState.game.highScores;
+	}
+
+	@Test
+	public void theTableComesFromTheServerAndTakesAName() throws Exception
+	{
+		InputStream seed = new URL(getString(R.string.highscore_url) + "?name=Bob&score=pgirszkvp").openStream();
+		seed.close();
+		HighScoreScreen scores = open();
+		assertTrue(scores.hasScores);
+		assertTrue(scores.highScoreLines[0].startsWith("345:") && scores.highScoreLines[0].endsWith(":Bob"));
+		tap(440, 760);
+		assertTrue(scores.editing && activity.tracker.focused);
+		type("Ann Lee");
+		tap(400, 255);
+		frames(30);
+		assertFalse(scores.editing || activity.tracker.focused);
+		assertEquals("Ann_Lee", scores.playerName);
+		assertTrue(scores.rawHighScores.endsWith(":Ann_Lee"));
+		assertEquals(2, scores.highScoreLines.length);
+	}
+
+	@Test
+	public void aBadWordIsRefusedAndCancelClosesTheField()
+	{
+		HighScoreScreen scores = open();
+		tap(440, 760);
+		type("xxBitchxx");
+		tap(400, 255);
+		assertTrue(scores.editing && scores.nameErrorShown);
+		assertEquals("", scores.nameEntry.text);
+		tap(400, 150);
+		assertFalse(scores.editing);
+		assertEquals("", scores.playerName);
+	}
+
+	String getString(int id)
+	{
+		return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+	}
+}
