@@ -1,5 +1,8 @@
 package com.ixdero;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -65,6 +68,11 @@ public class AppLauncher extends AppDriver
 			else if (!step.isEmpty())
 			{
 				throw new IllegalArgumentException("unknown step " + step);
+			}
+			Intent opened = shadowOf(activity).getNextStartedActivity();
+			if (opened != null)
+			{
+				System.out.println("opened: " + opened.getDataString());
 			}
 		}
 		if (!exited)
