@@ -2,7 +2,7 @@ package com.ixdero;
 
 abstract class BackgroundTask implements Runnable {
 	Thread worker;
-	boolean running;
+	volatile boolean running;
 	Object payload;
 	abstract void execute();
 	boolean isRunning() {

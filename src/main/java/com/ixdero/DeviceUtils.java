@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 class DeviceUtils {
   private static Activity act;
-  private static int netStatus = 0;
+  private static volatile int netStatus = 0;
   private static ExecutorService pool = Executors.newFixedThreadPool(10);
   private static String savedState = "";
 

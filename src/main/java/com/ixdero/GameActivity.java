@@ -74,7 +74,7 @@ abstract class GameActivity extends Activity {
 
 	@Override
 	public void onRestart() {
-		super.onResume();
+		super.onRestart();
 		Iterator e = tracker.listeners.iterator();
 		if (e.hasNext()) {
 			android.support.v4.media.session.b_2.a(e.next());
@@ -94,7 +94,7 @@ abstract class GameActivity extends Activity {
 
 	@Override
 	public void onStart() {
-		super.onResume();
+		super.onStart();
 		Iterator e = tracker.listeners.iterator();
 		if (e.hasNext()) {
 			android.support.v4.media.session.b_2.a(e.next());
@@ -104,7 +104,7 @@ abstract class GameActivity extends Activity {
 
 	@Override
 	public void onStop() {
-		super.onResume();
+		super.onStop();
 		Iterator e = tracker.listeners.iterator();
 		if (e.hasNext()) {
 			android.support.v4.media.session.b_2.a(e.next());

@@ -261,6 +261,10 @@ abstract class GameEngine
             is.close();
             return buffer.toByteArray();
         } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException closeError) {
+            }
             return null;
         }
     }

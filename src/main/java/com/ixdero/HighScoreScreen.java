@@ -367,7 +367,7 @@ class HighScoreScreen extends Object
 		}
 		if(!editing)
 		{
-			if(GameState.dragging && GameState.touchX > 400 && GameState.touchX < 480 && GameState.touchY > 645 && GameState.touchY < 725)
+			if(GameState.dragging && GameState.touchX > 20 && GameState.touchX < 90 && GameState.touchY > 720 && GameState.touchY < 800)
 			{
 				Renderer.setColor(255f, 0f, 0f);
 			}
@@ -415,12 +415,32 @@ class HighScoreScreen extends Object
 		if(editing)
 		{
 			// readInput returning -1 only hides the keyboard. Returning 1 submits the typed text
-			// as the name.
+			// as the name, unless it holds a listed word.
 			off = nameEntry.readInput();
 			if(off == -1)
 			{
 				ScreenManager.hideKeyboard();
 				keyboardShown = false;
+			}
+			if(off == 1)
+			{
+				// The typed name goes through the same word filter as the OK button's.
+				i = 0;
+				while(i <= ArrayUtils.length(badWordList) - 1)
+				{
+					if(nameEntry.text.toUpperCase().indexOf(badWordList[i].toUpperCase(), 0) > -1)
+					{
+						off = 2;
+					}
+					i += 1;
+				}
+				if(off == 2)
+				{
+					Audio.playSound(clickSound, 0, 0);
+					nameEntry.text = "";
+					nameErrorShown = true;
+					errorTime = Engine.millisecs();
+				}
 			}
 			if(off == 1)
 			{
@@ -460,11 +480,11 @@ class HighScoreScreen extends Object
 				}
 				if(maxScroll < 100)
 				{
-					// Lower limit is -(maxScroll - 13) * 40. For example, maxScroll 50 gives
-					// -1480.
-					if(scrollOffset + scrollVelocity < -((maxScroll - 13) * 40))
+					// Lower limit is -(maxScroll - 13) * 40, and 0 for a table that fits. For
+					// example, maxScroll 50 gives -1480.
+					if(scrollOffset + scrollVelocity < -(Math.max(maxScroll - 13, 0) * 40))
 					{
-						scrollVelocity = -(maxScroll - 13) * 40 - scrollOffset;
+						scrollVelocity = -Math.max(maxScroll - 13, 0) * 40 - scrollOffset;
 					}
 				}
 				else if(scrollOffset + scrollVelocity < -3560)

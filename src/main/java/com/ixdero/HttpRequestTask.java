@@ -16,8 +16,12 @@ class HttpRequestTask extends BackgroundTask {
 	String body;
 	String response;
 	int responseCode;
-	int bytesRead;
+	volatile int bytesRead;
 	@Override void execute() {
+		// configure could not open the address: the request ends with "" and -1.
+		if (this.connection == null) {
+			return;
+		}
 		try {
 			if (this.body != null) {
 				byte[] _bodyData = this.body.getBytes("UTF-8");

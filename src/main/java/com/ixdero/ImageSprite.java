@@ -61,8 +61,10 @@ class ImageSprite {
 				}
 				else {
 					texture = Renderer.loadImage(path, 1, SpriteSheet.counter);
-					texture.setOffset(texture.getFrameHeight() * handleX,
-							texture.getFrameWidth() * handleY);
+					if (texture != null) {
+						texture.setOffset(texture.getFrameWidth() * handleX,
+								texture.getFrameHeight() * handleY);
+					}
 				}
 				Engine.lastLoadTime = Engine.millisecs();
 			}

@@ -749,10 +749,10 @@ class ItemRow {
 		else {
 			snapEase = .1f;
 			// While touching, the selection offset decays to 30% per frame and is set to 0 once
-			// below 2.
+			// within 2 of 0, on either side.
 			if (selectOffset != 0) {
 				selectOffset = selectOffset * .3f;
-				if (selectOffset < 2) {
+				if (MathUtil.absFloat(selectOffset) < 2) {
 					selectOffset = 0;
 				}
 			}

@@ -199,7 +199,7 @@ class OptionsMenu {
 				GameState.touchStartX = 0;
 				GameState.touchStartY = 0;
 			}
-			if (this.coinsAllowed && GameState.touchX > 20 && GameState.touchX < 90 && GameState.touchY > 95 && GameState.touchY < 160) {
+			if (this.coinsAllowed && GameState.touchX > 310 && GameState.touchX < 380 && GameState.touchY > 630 && GameState.touchY < 700) {
 				this.selected = 6;
 				Audio.playSound(this.clickSound, 0, 0);
 				GameState.touchState = 0;

@@ -177,6 +177,10 @@ class SwipeTracker {
         this.trail[0] = this.startPos;
         this.startTime = Engine.millisecs();
         this.lastTime = this.startTime;
+        // A release on the next frame measures from the press point, not the last gesture's.
+        this.curPos[0] = this.startPos[0];
+        this.curPos[1] = this.startPos[1];
+        this.elapsed = 0;
         this.accum = 0.0f;
       } else {
         this.curPos[0] = (int)GameState.getTouchX(true);

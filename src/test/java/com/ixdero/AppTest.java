@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 public class AppTest extends AppDriver
@@ -24,6 +28,26 @@ public class AppTest extends AppDriver
 		assertSame(activity.tracker, Engine.game);
 		assertEquals(0, GameState.game.row.selected);
 		assertNotNull(Renderer.logic.bitmap);
+	}
+
+	@Test
+	public void theActivityTellsItsObserversEachLifecycleStep()
+	{
+		StringBuilder steps = new StringBuilder();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+		{
+			public void onActivityCreated(Activity a, Bundle state) { steps.append("created "); }
+			public void onActivityStarted(Activity a) { steps.append("started "); }
+			public void onActivityResumed(Activity a) { steps.append("resumed "); }
+			public void onActivityPaused(Activity a) { steps.append("paused "); }
+			public void onActivityStopped(Activity a) { steps.append("stopped "); }
+			public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+			public void onActivityDestroyed(Activity a) { }
+		});
+		launch();
+		controller.windowFocusChanged(false).pause().stop().restart().resume().windowFocusChanged(true);
+		frames(3);
+		assertEquals("created started resumed paused stopped started resumed ", steps.toString());
 	}
 
 	@Test

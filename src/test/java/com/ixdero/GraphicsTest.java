@@ -82,6 +82,18 @@ public class GraphicsTest extends AppDriver
 	}
 
 	@Test
+	public void imageSpriteHandlesAndFailedLoads()
+	{
+		launch();
+		ImageSprite background = new ImageSprite().init("bg0.png", 0.25f, 0.5f);
+		assertEquals(120.0f, background.texture.offsetX, 0.0f);
+		assertEquals(400.0f, background.texture.offsetY, 0.0f);
+		ImageSprite missing = new ImageSprite().init("missing.png", 0, 0);
+		assertNull(missing.texture);
+		assertEquals(1, missing.attempts);
+	}
+
+	@Test
 	public void bitmapFont2AlignsAndCutsText()
 	{
 		launch();

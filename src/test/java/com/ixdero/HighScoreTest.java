@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import java.io.InputStream;
 import java.net.URL;
 
@@ -31,6 +33,9 @@ public class HighScoreTest extends AppDriver
 		HighScoreScreen scores = open();
 		assertTrue(scores.hasScores);
 		assertTrue(scores.highScoreLines[0].startsWith("345:") && scores.highScoreLines[0].endsWith(":Bob"));
+		// A table that fits the screen does not scroll.
+		tap(240, 500);
+		assertEquals(0, scores.scrollOffset);
 		tap(440, 760);
 		assertTrue(scores.editing && activity.tracker.focused);
 		type("Ann Lee");
@@ -51,9 +56,25 @@ public class HighScoreTest extends AppDriver
 		tap(400, 255);
 		assertTrue(scores.editing && scores.nameErrorShown);
 		assertEquals("", scores.nameEntry.text);
+		type("xxBitchxx");
+		key(KeyEvent.KEYCODE_ENTER);
+		assertTrue(scores.editing);
+		assertEquals("", scores.nameEntry.text);
 		tap(400, 150);
 		assertFalse(scores.editing);
 		assertEquals("", scores.playerName);
+	}
+
+	@Test
+	public void aRequestToAMalformedAddressEndsEmpty()
+	{
+		launch();
+		AsyncLoader loader = new AsyncLoader();
+		String[] result = { null };
+		loader.load("GET", "localhost/highscore", task -> result[0] = task.getResult(), 1000);
+		loader.cancel();
+		frames(10);
+		assertEquals("", result[0]);
 	}
 
 	String getString(int id)

@@ -73,6 +73,11 @@ public class InputTest extends AppDriver
 			tracker.update();
 		}
 		assertEquals(0, tracker.update());
+		// A release on the frame after the press is a tap, whatever the last gesture was.
+		input.onAxis(7, 0, 300, 300);
+		tracker.update();
+		input.onAxis(8, 0, 300, 300);
+		assertEquals(5, tracker.update());
 	}
 
 	int poll(DragDetector detector, int action, float x, float y)
