@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import res.Drawable;
 
 /**
  * Posts a notification built from the channel, title and text extras of a received broadcast.
@@ -38,9 +37,9 @@ public class AlarmReceiver extends BroadcastReceiver
 
 		// Build the Notification using the NotificationCompat.Builder class
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-		        .setSmallIcon(Drawable.notificationIcon)
+		        .setSmallIcon(R.drawable.notification_icon)
 		        .setLargeIcon(BitmapFactory.decodeResource(context
-		                .getResources(), Drawable.notificationLargeIcon))
+		                .getResources(), R.drawable.notification_large_icon))
 		        .setContentTitle(notificationTitle).setContentText(
 		                notificationText).setPriority(0x00000000)
 		        .setContentIntent(contentIntent).setAutoCancel(true);

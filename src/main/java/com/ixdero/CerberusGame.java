@@ -3,8 +3,6 @@ package com.ixdero;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import res.Id;
-import res.Layout;
 
 /**
  * Activity hosting the game view and helper.
@@ -28,10 +26,10 @@ public class CerberusGame extends GameActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		setContentView(Layout.game);
+		setContentView(R.layout.game);
 
 		// The layout's gameView element has to be a GameView, or this cast throws.
-		surface = (GameView) findViewById(Id.gameView);
+		surface = (GameView) findViewById(R.id.gameView);
 		tracker = new ActivityTracker(this, surface);
 		try
 		{
