@@ -52,8 +52,8 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 				return;
 			}
 			handler.postDelayed(this, 1000 / (mode > 0 ? mode : 60));
+			update();
 			render();
-			dispose();
 			view.invalidate();
 		}
 	};
@@ -178,7 +178,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 
 	public void onSensorChanged(SensorEvent event)
 	{
-		drawSprite(10, 0, event.values[0], event.values[1], event.values[2]);
+		motionEvent(10, 0, event.values[0], event.values[1], event.values[2]);
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy)
@@ -211,7 +211,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 
 		protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
 		{
-			tracker.update();
+			tracker.discardGraphics();
 		}
 
 		protected void onDraw(Canvas canvas)
@@ -231,18 +231,18 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 			int index = event.getActionIndex();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN)
 			{
-				tracker.onTouch(7, event.getPointerId(index), event.getX(index), event.getY(index));
+				tracker.touchEvent(7, event.getPointerId(index), event.getX(index), event.getY(index));
 			}
 			else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
 			        || action == MotionEvent.ACTION_CANCEL)
 			{
-				tracker.onTouch(8, event.getPointerId(index), event.getX(index), event.getY(index));
+				tracker.touchEvent(8, event.getPointerId(index), event.getX(index), event.getY(index));
 			}
 			else if (action == MotionEvent.ACTION_MOVE)
 			{
 				for (int i = 0; i < event.getPointerCount(); i++)
 				{
-					tracker.onTouch(9, event.getPointerId(i), event.getX(i), event.getY(i));
+					tracker.touchEvent(9, event.getPointerId(i), event.getX(i), event.getY(i));
 				}
 			}
 			return true;
@@ -275,11 +275,11 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 			int character = code != 0 ? code : event.getUnicodeChar();
 			if (code != 0)
 			{
-				tracker.onPointerDown(1, code);
+				tracker.keyEvent(1, code);
 			}
 			if (character != 0)
 			{
-				tracker.onPointerDown(3, character);
+				tracker.keyEvent(3, character);
 			}
 			return code != 0 || character != 0;
 		}
@@ -289,7 +289,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 			int code = keyCode(keyCode);
 			if (code != 0)
 			{
-				tracker.onPointerDown(2, code);
+				tracker.keyEvent(2, code);
 			}
 			return code != 0;
 		}
@@ -311,7 +311,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 				{
 					for (int i = 0; i < text.length(); i++)
 					{
-						tracker.onPointerDown(3, text.charAt(i));
+						tracker.keyEvent(3, text.charAt(i));
 					}
 					return true;
 				}

@@ -35,7 +35,7 @@ public class CerberusGame extends GameActivity
 		{
 			// init has to run before start.
 			GameState.initialize();
-			GameState.tick();
+			GameState.start();
 		}
 		catch (RuntimeException error)
 		{

@@ -13,7 +13,7 @@ abstract class Engine
 	static int devHeight;
 	static int displayWidth;
 	static int displayHeight;
-	static Point[] points;
+	static Point[] displayModes;
 	static Point activeMode;
 	static int updateRate;
 	static int lastLoadTime;
@@ -44,7 +44,7 @@ abstract class Engine
 	/**
 	 * Re-reads the device size.
 	 */
-	public static void setRendering(boolean notify)
+	public static void updateDeviceSize(boolean notify)
 	{
 		devWidth = game.getWidth();
 		devHeight = game.getHeight();
@@ -53,13 +53,13 @@ abstract class Engine
 	/**
 	 * Lists the display modes, only the device size here, and makes the first one active.
 	 */
-	public static void prepare()
+	public static void updateDisplayModes()
 	{
 		EntityList modes = new EntityList();
 		modes.items = new Point[] { new Point().setPosition(devWidth, devHeight) };
 		modes.size = 1;
-		points = modes.toArray();
-		activeMode = points[0];
+		displayModes = modes.toArray();
+		activeMode = displayModes[0];
 		displayWidth = activeMode.x;
 		displayHeight = activeMode.y;
 	}

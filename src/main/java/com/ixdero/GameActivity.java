@@ -36,10 +36,10 @@ abstract class GameActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Each of codes 27 and 416 is sent as event 1 followed by event 2.
-		tracker.onPointerDown(1, 27);
-		tracker.onPointerDown(2, 27);
-		tracker.onPointerDown(1, 416);
-		tracker.onPointerDown(2, 416);
+		tracker.keyEvent(1, 27);
+		tracker.keyEvent(2, 27);
+		tracker.keyEvent(1, 416);
+		tracker.keyEvent(2, 416);
 	}
 
 	@Override

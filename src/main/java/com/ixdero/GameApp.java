@@ -65,7 +65,7 @@ class GameApp implements TaskListener
 	/**
 	 * The update step: background tasks, the touch globals, then the screen shown.
 	 */
-	public final void onRender()
+	public final void onUpdate()
 	{
 		TaskRunner.update();
 		GameState.touchState = swipe.update();
@@ -160,7 +160,7 @@ class GameApp implements TaskListener
 	/**
 	 * The draw step.
 	 */
-	public final void render()
+	public final void onRender()
 	{
 		GameState.applyViewport(true, true);
 		if (stateFlag == 1)
@@ -201,7 +201,7 @@ class GameApp implements TaskListener
 	/**
 	 * Back.
 	 */
-	public final void onKey416()
+	public final void onBack()
 	{
 		if (stateFlag == 0)
 		{
@@ -221,7 +221,7 @@ class GameApp implements TaskListener
 	/**
 	 * Close.
 	 */
-	public final void onKey432()
+	public final void onClose()
 	{
 		Engine.game.exit();
 	}

@@ -126,7 +126,7 @@ abstract class GameEngine
         }
     }
 
-    void onTouch(int type, int pid, float x, float y)
+    void touchEvent(int type, int pid, float x, float y)
     {
         if (!started)
         {
@@ -134,14 +134,14 @@ abstract class GameEngine
         }
         try {
             synchronized(callbacks) {
-                callbacks.onTouch(type, pid, x, y);
+                callbacks.onTouchEvent(type, pid, x, y);
             }
         } catch(RuntimeException e) {
             handleError(e);
         }
     }
 
-    void render()
+    void update()
     {
         if (!started || paused)
         {
@@ -149,7 +149,7 @@ abstract class GameEngine
         }
         try {
             synchronized(callbacks) {
-                callbacks.onRender(); 
+                callbacks.onUpdate(); 
             }
         } catch(RuntimeException e) {
             handleError(e);
@@ -186,7 +186,7 @@ abstract class GameEngine
     abstract public String getAppName();
     abstract public boolean pollInput(int type, float x[], float y[], float xv[], boolean t[]);
 
-    void update()
+    void discardGraphics()
     {
         if (!started)
         {
@@ -194,7 +194,7 @@ abstract class GameEngine
         }
         try {
             synchronized(callbacks) {
-                callbacks.onUpdate(); 
+                callbacks.onDiscardGraphics(); 
             }
         } catch(RuntimeException e) {
             handleError(e);
@@ -221,7 +221,7 @@ abstract class GameEngine
         return new Layer[0];
     }
 
-    void onPointerDown(int x, int y)
+    void keyEvent(int type, int code)
     {
         if (!started)
         {
@@ -229,7 +229,7 @@ abstract class GameEngine
         }
         try {
             synchronized(callbacks) {
-                callbacks.onPointerDown(x, y); 
+                callbacks.onKeyEvent(type, code); 
             }
         } catch(RuntimeException e) {
             handleError(e);
@@ -288,13 +288,13 @@ abstract class GameEngine
         return (int)(System.currentTimeMillis() - startTime);
     }
 
-    void drawSprite(int animType, int slot, float centerX, float bottomY, float flipX)
+    void motionEvent(int type, int id, float x, float y, float z)
     {
         if (!started)
             return;
         try {
             synchronized(callbacks) {
-                callbacks.onDrawSprite(animType, slot, centerX, bottomY, flipX);
+                callbacks.onMotionEvent(type, id, x, y, z);
             }
         } catch(RuntimeException e) {
             handleError(e);
@@ -326,13 +326,13 @@ abstract class GameEngine
         System.exit(0);
     }
 
-    void dispose()
+    void render()
     {
         if (!started)
             return;
         try {
             synchronized(callbacks) {
-                callbacks.onDispose();
+                callbacks.onRender();
             }
         } catch(RuntimeException e) {
             handleError(e);

@@ -4,13 +4,13 @@ package com.ixdero;
  * Event sink that GameEngine calls, always under this object's lock.
  */
 abstract class GameListener {
+	abstract void onDiscardGraphics();
+	abstract void onTouchEvent(int type, int pid, float x, float y);
 	abstract void onUpdate();
-	abstract void onTouch(int type, int pid, float x, float y);
-	abstract void onRender();
 	abstract void onStart();
 	abstract void onPause();
-	abstract void onPointerDown(int x, int y);
-	abstract void onDispose();
+	abstract void onKeyEvent(int type, int code);
+	abstract void onRender();
 	abstract void onResume();
-	abstract void onDrawSprite(int animType, int slot, float centerX, float bottomY, float flipX);
+	abstract void onMotionEvent(int type, int id, float x, float y, float z);
 }

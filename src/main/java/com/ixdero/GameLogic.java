@@ -20,7 +20,7 @@ class GameLogic
 	/**
 	 * Drops the drawing surface; the next beginFrame makes one of the new device size.
 	 */
-	public final void update()
+	public final void discardGraphics()
 	{
 		bitmap = null;
 	}

@@ -20,63 +20,63 @@ class GameScreen extends GameListener
 	}
 
 	@Override
-	public final void onUpdate()
+	public final void onDiscardGraphics()
 	{
-		this.logic.update();
+		this.logic.discardGraphics();
 	}
 
 	@Override
-	public final void onPointerDown(int pointerId, int buttonId)
+	public final void onKeyEvent(int type, int code)
 	{
-		// Input sees every key before only pointer 1 is passed on to the app.
-		this.input.pushEvent(pointerId, buttonId);
-		if (pointerId != 1)
+		// Input sees every key event before only presses (type 1) are passed on to the app.
+		this.input.pushEvent(type, code);
+		if (type != 1)
 		{
 			return;
 		}
 
-		if (buttonId == 432)
+		if (code == 432)
 		{
-			Engine.app.onKey432();
+			Engine.app.onClose();
 		}
-		else if (buttonId == 416)
+		else if (code == 416)
 		{
-			Engine.app.onKey416();
+			Engine.app.onBack();
 		}
 	}
 
 	@Override
-	public final void onDrawSprite(int frameId, int color, float screenX, float screenY, float rotation)
+	public final void onMotionEvent(int type, int id, float x, float y, float z)
 	{
-		this.input.setAccel(frameId, color, screenX, screenY, rotation);
+		this.input.setAccel(type, id, x, y, z);
 	}
 
 	/**
 	 * Calls are nested: input and logic begin, then rendering, then logic and input end in reverse
-	 * order. Render begin and end only happen when the step is nonzero, and step 2 asks for a full
+	 * order. Render begin and end only happen when the mode is nonzero, and mode 2 asks for a full
 	 * render.
 	 */
 	@Override
-	public final void onDispose()
+	public final void onRender()
 	{
-		Engine.setRendering(true);
+		Engine.updateDeviceSize(true);
 		this.input.clear();
-		int disposalStep = this.logic.beginFrame();
-		if (disposalStep != 0)
+		int renderMode = this.logic.beginFrame();
+		if (renderMode != 0)
 		{
 			Renderer.beginRender();
 		}
 
-		if (disposalStep == 2)
+		if (renderMode == 2)
 		{
 			Engine.app.renderFull();
 		}
 		else
 		{
-			Engine.app.render();
+			Engine.app.onRender();
 		}
 
-		if (disposalStep != 0)
+		if (renderMode != 0)
 		{
 			Renderer.endRender();
 		}
@@ -96,8 +96,8 @@ class GameScreen extends GameListener
 	@Override
 	public final void onStart()
 	{
-		// The logic is registered with the Renderer and rendering is switched off before prepare
-		// and the app's onStart run.
+		// The logic is registered with the Renderer and the device size is read before the display
+		// modes are listed and the app's onStart runs.
 		this.logic = new GameLogic();
 		Renderer.setLogic(this.logic);
 		Renderer.setRenderTarget(null);
@@ -105,8 +105,8 @@ class GameScreen extends GameListener
 		Audio.attach(this.menu);
 		this.input = new InputState().init();
 		ScreenManager.setInput(this.input);
-		Engine.setRendering(false);
-		Engine.prepare();
+		Engine.updateDeviceSize(false);
+		Engine.updateDisplayModes();
 		Engine.app.onStart();
 	}
 
@@ -118,17 +118,17 @@ class GameScreen extends GameListener
 	}
 
 	@Override
-	public final void onTouch(int pointerId, int action, float screenX, float screenY)
+	public final void onTouchEvent(int type, int pointer, float x, float y)
 	{
-		this.input.onAxis(pointerId, action, screenX, screenY);
+		this.input.onAxis(type, pointer, x, y);
 	}
 
 	@Override
-	public final void onRender()
+	public final void onUpdate()
 	{
-		Engine.setRendering(true);
+		Engine.updateDeviceSize(true);
 		this.input.poll();
-		Engine.app.onRender();
+		Engine.app.onUpdate();
 		this.input.clearEvents();
 	}
 }

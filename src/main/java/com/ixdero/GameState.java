@@ -98,7 +98,7 @@ abstract class GameState {
     Engine.devHeight = 0;
     Engine.displayWidth = 0;
     Engine.displayHeight = 0;
-    Engine.points = new Point[0];
+    Engine.displayModes = new Point[0];
     Engine.activeMode = null;
     Renderer.font = null;
     GameState.deviceUtils = new DeviceUtils();
@@ -184,7 +184,7 @@ abstract class GameState {
     return 0;
   }
 
-  public static int tick() {
+  public static int start() {
     // Every call builds and starts a new GameApp.
     new GameApp().start();
     return 0;
