@@ -216,9 +216,9 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 
 		protected void onDraw(Canvas canvas)
 		{
-			if (Renderer.logic != null && Renderer.logic.bitmap != null)
+			if (Renderer.device != null && Renderer.device.bitmap != null)
 			{
-				canvas.drawBitmap(Renderer.logic.bitmap, 0, 0, null);
+				canvas.drawBitmap(Renderer.device.bitmap, 0, 0, null);
 			}
 		}
 

@@ -5,26 +5,26 @@ package com.ixdero;
  */
 abstract class Audio
 {
-	static MenuScreen device;
+	static AudioDevice device;
 
-	public static void attach(MenuScreen menu)
+	public static void attach(AudioDevice audio)
 	{
-		device = menu;
+		device = audio;
 	}
 
-	public static ConfigHolder loadSound(String path)
+	public static Sound loadSound(String path)
 	{
-		return new ConfigHolder().setConfig(device.load(path));
+		return new Sound().setSample(device.load(path));
 	}
 
 	/**
 	 * Plays only while the sound is switched on.
 	 */
-	public static void playSound(ConfigHolder sound, int channel, int flags)
+	public static void playSound(Sound sound, int channel, int flags)
 	{
 		if (GameState.soundEnabled)
 		{
-			device.play(sound.config, channel, flags);
+			device.play(sound.sample, channel, flags);
 		}
 	}
 }

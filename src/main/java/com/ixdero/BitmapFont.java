@@ -6,7 +6,7 @@ class BitmapFont
 	int columns = 0;
 	int lineHeight = 0;
 	float emptyWidth = 0.0f;
-	Subtraction glyphs = new Subtraction().reset();
+	IntGlyphMap glyphs = new IntGlyphMap().reset();
 
 	/**
 	 * Every glyph gets an equal cell: cell width is frame width divided by characterCount. For a
@@ -15,9 +15,9 @@ class BitmapFont
 	 */
 	public static BitmapFont load(String path, int firstCharacter, int characterCount, boolean hasOutline)
 	{
-		SpriteSheet atlasPage = Renderer.loadImage(path, 1, SpriteSheet.counter);
+		SpriteSheet atlasPage = Renderer.loadImage(path, 1, SpriteSheet.defaultFlags);
 		SpriteSheet[] pages = new SpriteSheet[] { atlasPage };
-		Subtraction glyphs = new Subtraction().reset();
+		IntGlyphMap glyphs = new IntGlyphMap().reset();
 		if (atlasPage == null)
 		{
 			return null;
@@ -52,7 +52,7 @@ class BitmapFont
 		return new BitmapFont().configure(pages, 1, glyphs, firstCharacter, glyphHeight);
 	}
 
-	public final BitmapFont configure(SpriteSheet[] pages, int columns, Subtraction glyphs, int lineHeight,
+	public final BitmapFont configure(SpriteSheet[] pages, int columns, IntGlyphMap glyphs, int lineHeight,
 	        float emptyWidth)
 	{
 		this.pages = pages;

@@ -183,7 +183,7 @@ class BitmapFont2
 				pages[pageIndices[charIndex]] = Renderer.loadImage(
 						ArrayUtils.slice(fileName, 0, fileName.length() - 4) + "_"
 								+ pageIndices[charIndex] + ".png", 1,
-						SpriteSheet.counter);
+						SpriteSheet.defaultFlags);
 			}
 		}
 		return 0;

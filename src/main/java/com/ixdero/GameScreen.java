@@ -1,13 +1,13 @@
 package com.ixdero;
 
 /**
- * Routes engine callbacks to the game logic, input state and menu. onStart has to run first, since
+ * Routes engine callbacks to the graphics and audio devices and the input state. onStart has to run first, since
  * those fields stay null until it does.
  */
 class GameScreen extends GameListener
 {
-	GameLogic logic = null;
-	MenuScreen menu = null;
+	GraphicsDevice graphics = null;
+	AudioDevice audio = null;
 	InputState input = null;
 
 	public GameScreen()
@@ -22,7 +22,7 @@ class GameScreen extends GameListener
 	@Override
 	public final void onDiscardGraphics()
 	{
-		this.logic.discardGraphics();
+		this.graphics.discardGraphics();
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class GameScreen extends GameListener
 	}
 
 	/**
-	 * Calls are nested: input and logic begin, then rendering, then logic and input end in reverse
+	 * Calls are nested: input and graphics begin, then rendering, then graphics and input end in reverse
 	 * order. Render begin and end only happen when the mode is nonzero, and mode 2 asks for a full
 	 * render.
 	 */
@@ -61,7 +61,7 @@ class GameScreen extends GameListener
 	{
 		Engine.updateDeviceSize(true);
 		this.input.clear();
-		int renderMode = this.logic.beginFrame();
+		int renderMode = this.graphics.beginFrame();
 		if (renderMode != 0)
 		{
 			Renderer.beginRender();
@@ -81,28 +81,28 @@ class GameScreen extends GameListener
 			Renderer.endRender();
 		}
 
-		this.logic.endFrame();
+		this.graphics.endFrame();
 		this.input.clearHeld();
 	}
 
 	@Override
 	public final void onResume()
 	{
-		// The menu resumes before the app is told, and onPause reverses that order.
-		this.menu.resume();
+		// The audio resumes before the app is told, and onPause reverses that order.
+		this.audio.resume();
 		Engine.app.onResume();
 	}
 
 	@Override
 	public final void onStart()
 	{
-		// The logic is registered with the Renderer and the device size is read before the display
+		// The graphics device is registered with the Renderer and the device size is read before the display
 		// modes are listed and the app's onStart runs.
-		this.logic = new GameLogic();
-		Renderer.setLogic(this.logic);
+		this.graphics = new GraphicsDevice();
+		Renderer.setDevice(this.graphics);
 		Renderer.setRenderTarget(null);
-		this.menu = new MenuScreen();
-		Audio.attach(this.menu);
+		this.audio = new AudioDevice();
+		Audio.attach(this.audio);
 		this.input = new InputState().init();
 		ScreenManager.setInput(this.input);
 		Engine.updateDeviceSize(false);
@@ -114,7 +114,7 @@ class GameScreen extends GameListener
 	public final void onPause()
 	{
 		Engine.app.onPause();
-		this.menu.suspend();
+		this.audio.suspend();
 	}
 
 	@Override

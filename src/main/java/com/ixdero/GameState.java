@@ -89,9 +89,9 @@ abstract class GameState {
     Engine.app = null;
     Engine.delegate = null;
     Engine.game = GameEngine.getInstance();
-    Renderer.logic = null;
-    Renderer.textBatch = new TextBatch().configure();
-    SpriteSheet.counter = 0;
+    Renderer.device = null;
+    Renderer.context = new GraphicsContext().configure();
+    SpriteSheet.defaultFlags = 0;
     Audio.device = null;
     ScreenManager.device = null;
     Engine.devWidth = 0;

@@ -202,7 +202,7 @@ class HighScoreScreen extends Object
 	LazyTexture idButton = null;
 	LazyTexture nameField = null;
 	LazyTexture backButton = null;
-	ConfigHolder clickSound = null;
+	Sound clickSound = null;
 	BitmapFont2 font = new BitmapFont2().reset();
 	String badWords = "";
 	String[] badWordList;

@@ -60,9 +60,9 @@ class ImageSprite {
 					texture = Renderer.loadImage(path, 1, 1);
 				}
 				else {
-					texture = Renderer.loadImage(path, 1, SpriteSheet.counter);
+					texture = Renderer.loadImage(path, 1, SpriteSheet.defaultFlags);
 					if (texture != null) {
-						texture.setOffset(texture.getFrameWidth() * handleX,
+						texture.setHandle(texture.getFrameWidth() * handleX,
 								texture.getFrameHeight() * handleY);
 					}
 				}

@@ -1,7 +1,7 @@
 package com.ixdero;
 
 /**
- * One entry of an Operation's map.
+ * One entry of a GlyphMap.
  */
 class Node
 {

@@ -15,7 +15,7 @@ class OptionsMenu {
 	LazyTexture rateButton = null;
 	LazyTexture videoButton = null;
 	LazyTexture interstitialButton = null;
-	ConfigHolder clickSound = null;
+	Sound clickSound = null;
 	static int adLevel;
 	static String shareUrl;
 	boolean soundOn = true;

@@ -9,7 +9,7 @@ class QuitDialog
 	int selected = 1;
 	LazyTexture quitNormal = null;
 	LazyTexture quitPressed = null;
-	ConfigHolder clickSound = null;
+	Sound clickSound = null;
 
 	public QuitDialog()
 	{

@@ -9,19 +9,19 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
- * Drawing calls. The state (colour, alpha, matrix and its stack, scissor) is kept in textBatch,
- * the graphics context, whose matrix is ix iy jx jy tx ty in scaleX offsetX offsetY scaleY originX
- * originY; the drawing goes through logic, the graphics device.
+ * Drawing calls. The state (colour, alpha, matrix and its stack, scissor) is kept in context,
+ * the graphics context, whose matrix is ix iy jx jy tx ty; the drawing goes through device, the
+ * graphics device.
  */
 abstract class Renderer
 {
-	static TextBatch textBatch;
-	static GameLogic logic;
+	static GraphicsContext context;
+	static GraphicsDevice device;
 	static BitmapFont font;
 
-	public static void setLogic(GameLogic device)
+	public static void setDevice(GraphicsDevice graphicsDevice)
 	{
-		logic = device;
+		device = graphicsDevice;
 	}
 
 	/**
@@ -37,14 +37,13 @@ abstract class Renderer
 	 */
 	public static void beginRender()
 	{
-		TextBatch context = textBatch;
-		context.scaleX = 1.0f;
-		context.offsetX = 0.0f;
-		context.offsetY = 0.0f;
-		context.scaleY = 1.0f;
-		context.originX = 0.0f;
-		context.originY = 0.0f;
-		context.count = 0;
+		context.ix = 1.0f;
+		context.iy = 0.0f;
+		context.jx = 0.0f;
+		context.jy = 1.0f;
+		context.tx = 0.0f;
+		context.ty = 0.0f;
+		context.matrixSp = 0;
 		context.dirty = 1;
 		setColor(255.0f, 255.0f, 255.0f);
 		setAlpha(1.0f);
@@ -60,15 +59,15 @@ abstract class Renderer
 
 	public static void setColor(float r, float g, float b)
 	{
-		textBatch.tintR = r;
-		textBatch.tintG = g;
-		textBatch.tintB = b;
-		textBatch.color = Color.rgb((int)r, (int)g, (int)b);
+		context.tintR = r;
+		context.tintG = g;
+		context.tintB = b;
+		context.color = Color.rgb((int)r, (int)g, (int)b);
 	}
 
 	public static void setAlpha(float alpha)
 	{
-		textBatch.tintA = alpha;
+		context.tintA = alpha;
 	}
 
 	/**
@@ -76,10 +75,10 @@ abstract class Renderer
 	 */
 	public static void setScissor(float x, float y, float width, float height)
 	{
-		textBatch.clipLeft = x;
-		textBatch.clipTop = y;
-		textBatch.clipRight = x + width;
-		textBatch.clipBottom = y + height;
+		context.clipLeft = x;
+		context.clipTop = y;
+		context.clipRight = x + width;
+		context.clipBottom = y + height;
 	}
 
 	/**
@@ -87,52 +86,52 @@ abstract class Renderer
 	 */
 	public static void clear(float r, float g, float b)
 	{
-		logic.begin(false).drawColor(Color.rgb((int)r, (int)g, (int)b), PorterDuff.Mode.SRC);
-		logic.end();
+		device.begin(false).drawColor(Color.rgb((int)r, (int)g, (int)b), PorterDuff.Mode.SRC);
+		device.end();
 	}
 
 	public static void translate(float x, float y)
 	{
-		TextBatch m = textBatch;
-		m.originX += m.scaleX * x + m.offsetY * y;
-		m.originY += m.offsetX * x + m.scaleY * y;
+		GraphicsContext m = context;
+		m.tx += m.ix * x + m.jx * y;
+		m.ty += m.iy * x + m.jy * y;
 		m.dirty = 1;
 	}
 
 	public static void scale(float x, float y)
 	{
-		TextBatch m = textBatch;
-		m.scaleX *= x;
-		m.offsetX *= x;
-		m.offsetY *= y;
-		m.scaleY *= y;
+		GraphicsContext m = context;
+		m.ix *= x;
+		m.iy *= x;
+		m.jx *= y;
+		m.jy *= y;
 		m.dirty = 1;
 	}
 
 	public static void pushMatrix()
 	{
-		TextBatch m = textBatch;
-		int i = m.count * 6;
-		m.vertices[i] = m.scaleX;
-		m.vertices[i + 1] = m.offsetX;
-		m.vertices[i + 2] = m.offsetY;
-		m.vertices[i + 3] = m.scaleY;
-		m.vertices[i + 4] = m.originX;
-		m.vertices[i + 5] = m.originY;
-		m.count += 1;
+		GraphicsContext m = context;
+		int i = m.matrixSp * 6;
+		m.matrixStack[i] = m.ix;
+		m.matrixStack[i + 1] = m.iy;
+		m.matrixStack[i + 2] = m.jx;
+		m.matrixStack[i + 3] = m.jy;
+		m.matrixStack[i + 4] = m.tx;
+		m.matrixStack[i + 5] = m.ty;
+		m.matrixSp += 1;
 	}
 
 	public static void popMatrix()
 	{
-		TextBatch m = textBatch;
-		m.count -= 1;
-		int i = m.count * 6;
-		m.scaleX = m.vertices[i];
-		m.offsetX = m.vertices[i + 1];
-		m.offsetY = m.vertices[i + 2];
-		m.scaleY = m.vertices[i + 3];
-		m.originX = m.vertices[i + 4];
-		m.originY = m.vertices[i + 5];
+		GraphicsContext m = context;
+		m.matrixSp -= 1;
+		int i = m.matrixSp * 6;
+		m.ix = m.matrixStack[i];
+		m.iy = m.matrixStack[i + 1];
+		m.jx = m.matrixStack[i + 2];
+		m.jy = m.matrixStack[i + 3];
+		m.tx = m.matrixStack[i + 4];
+		m.ty = m.matrixStack[i + 5];
 		m.dirty = 1;
 	}
 
@@ -146,14 +145,14 @@ abstract class Renderer
 	 */
 	public static void drawImageRect(SpriteSheet image, float x, float y, int sx, int sy, int sw, int sh, int frame)
 	{
-		sx += image.frames[frame].width;
-		sy += image.frames[frame].height;
-		x -= image.offsetX;
-		y -= image.offsetY;
-		textBatch.flush();
-		logic.begin(true).drawBitmap(image.image.bitmap, new Rect(sx, sy, sx + sw, sy + sh),
+		sx += image.frames[frame].x;
+		sy += image.frames[frame].y;
+		x -= image.handleX;
+		y -= image.handleY;
+		context.flush();
+		device.begin(true).drawBitmap(image.image.bitmap, new Rect(sx, sy, sx + sw, sy + sh),
 		        new RectF(x, y, x + sw, y + sh), paint(true));
-		logic.end();
+		device.end();
 	}
 
 	/**
@@ -165,13 +164,13 @@ abstract class Renderer
 		translate(x, y);
 		float cos = (float)Math.cos(angle * ArrayUtils.degToRad);
 		float sin = (float)Math.sin(angle * ArrayUtils.degToRad);
-		TextBatch m = textBatch;
-		float ix = m.scaleX;
-		float iy = m.offsetX;
-		m.scaleX = ix * cos - m.offsetY * sin;
-		m.offsetX = iy * cos - m.scaleY * sin;
-		m.offsetY = ix * sin + m.offsetY * cos;
-		m.scaleY = iy * sin + m.scaleY * cos;
+		GraphicsContext m = context;
+		float ix = m.ix;
+		float iy = m.iy;
+		m.ix = ix * cos - m.jx * sin;
+		m.iy = iy * cos - m.jy * sin;
+		m.jx = ix * sin + m.jx * cos;
+		m.jy = iy * sin + m.jy * cos;
 		scale(ux, uy);
 		drawImage(image, 0.0f, 0.0f, frame);
 		popMatrix();
@@ -179,16 +178,16 @@ abstract class Renderer
 
 	public static void drawRect(float x, float y, float width, float height)
 	{
-		textBatch.flush();
-		logic.begin(true).drawRect(x, y, x + width, y + height, paint(false));
-		logic.end();
+		context.flush();
+		device.begin(true).drawRect(x, y, x + width, y + height, paint(false));
+		device.end();
 	}
 
 	public static void drawCircle(float x, float y, float radius)
 	{
-		textBatch.flush();
-		logic.begin(true).drawCircle(x, y, radius, paint(false));
-		logic.end();
+		context.flush();
+		device.begin(true).drawCircle(x, y, radius, paint(false));
+		device.end();
 	}
 
 	/**
@@ -199,16 +198,16 @@ abstract class Renderer
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		if (image)
 		{
-			if (textBatch.color != Color.WHITE)
+			if (context.color != Color.WHITE)
 			{
-				paint.setColorFilter(new PorterDuffColorFilter(textBatch.color, PorterDuff.Mode.MULTIPLY));
+				paint.setColorFilter(new PorterDuffColorFilter(context.color, PorterDuff.Mode.MULTIPLY));
 			}
 		}
 		else
 		{
-			paint.setColor(textBatch.color);
+			paint.setColor(context.color);
 		}
-		paint.setAlpha((int)(textBatch.tintA * 255.0f));
+		paint.setAlpha((int)(context.tintA * 255.0f));
 		return paint;
 	}
 
@@ -235,7 +234,7 @@ abstract class Renderer
 		{
 			return null;
 		}
-		return new SpriteSheet().initFrameGrid(texture, x, y, width, height, 1, SpriteSheet.counter, null, 0, 0,
+		return new SpriteSheet().initFrameGrid(texture, x, y, width, height, 1, SpriteSheet.defaultFlags, null, 0, 0,
 		        texture.getWidth(), texture.getHeight());
 	}
 }

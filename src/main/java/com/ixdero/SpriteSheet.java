@@ -1,8 +1,7 @@
 package com.ixdero;
 
 /**
- * Frames cut from one texture. Each Size holds a frame's x and y origin in width and height, not a
- * size.
+ * Frames cut from one texture. Each Point holds a frame's x and y origin.
  */
 class SpriteSheet extends Object
 {
@@ -18,22 +17,22 @@ class SpriteSheet extends Object
 	Texture image = null;
 	int frameWidth = 0;
 	int frameHeight = 0;
-	Size[] frames = new Size[0];
+	Point[] frames = new Point[0];
 	/**
-	 * static counter is shared by all sheets.
+	 * The flags that images load with by default.
 	 */
-	static int counter = 0;
+	static int defaultFlags = 0;
 	int flags = 0;
-	float offsetX = 0.0f;
-	float offsetY = 0.0f;
+	float handleX = 0.0f;
+	float handleY = 0.0f;
 	SpriteSheet parent = null;
 
-	public final int applyFlags(int frames_1)
+	public final int applyFlags(int newFlags)
 	{
 		int i = 0;
 
 		// The passed value replaces all flags, including bit 65536 set by an earlier call.
-		flags = frames_1;
+		flags = newFlags;
 		// Flags 2 and 4 trim one pixel from each side of every frame. A 34-wide frame at x 68
 		// becomes x 69, width 32.
 		if((flags & 2) != 0)
@@ -41,7 +40,7 @@ class SpriteSheet extends Object
 			i = 0;
 			while(i <= ArrayUtils.length(frames) - 1)
 			{
-				frames[i].width += 1;
+				frames[i].x += 1;
 				i += 1;
 			}
 			frameWidth -= 2;
@@ -51,20 +50,20 @@ class SpriteSheet extends Object
 			i = 0;
 			while(i <= ArrayUtils.length(frames) - 1)
 			{
-				frames[i].height += 1;
+				frames[i].y += 1;
 				i += 1;
 			}
 			frameHeight -= 2;
 		}
-		// Centering runs after trimming, so it uses the trimmed size. setOffset then clears bit 1.
+		// Centering runs after trimming, so it uses the trimmed size. setHandle then clears bit 1.
 		if((flags & 1) != 0)
 		{
-			setOffset((float)frameWidth / 2.0f, (float)frameHeight / 2.0f);
+			setHandle(frameWidth / 2.0f, frameHeight / 2.0f);
 		}
 		// Bit 65536 marks a single frame at 0,0 that covers the whole image.
 		if(ArrayUtils.length(frames) == 1)
 		{
-			if(frames[0].width == 0 && frames[0].height == 0)
+			if(frames[0].x == 0 && frames[0].y == 0)
 			{
 				if(frameWidth == image.getWidth() && frameHeight == image.getHeight())
 				{
@@ -98,7 +97,7 @@ class SpriteSheet extends Object
 	}
 
 
-	public final SpriteSheet initFrames(Texture framePixmap, int frameCount, int frameOffset)
+	public final SpriteSheet initFrames(Texture texture, int frameCount, int flags)
 	{
 		int i = 0;
 
@@ -106,24 +105,24 @@ class SpriteSheet extends Object
 		{
 			ArrayUtils.fail("Image already initialized");
 		}
-		image = framePixmap;
+		image = texture;
 		// Frames are laid out in one row, and integer division drops leftover columns. A 100-wide
 		// image with 3 frames gives 33-wide frames at x 0, 33 and 66.
 		frameWidth = image.getWidth() / frameCount;
 		frameHeight = image.getHeight();
-		frames = new Size[frameCount];
+		frames = new Point[frameCount];
 		i = 0;
 		while(i < frameCount)
 		{
-			frames[i] = new Size().setSize(i * frameWidth, 0);
+			frames[i] = new Point().setPosition(i * frameWidth, 0);
 			i += 1;
 		}
-		applyFlags(frameOffset);
+		applyFlags(flags);
 		return this;
 	}
 
 
-	public final SpriteSheet initFrameGrid(Texture framePixmap, int srcX, int srcY, int frameWidth, int frameHeight, int frameCount, int frameOffset, SpriteSheet parent, int offsetX, int offsetY, int sheetWidth, int sheetHeight)
+	public final SpriteSheet initFrameGrid(Texture texture, int srcX, int srcY, int frameWidth, int frameHeight, int frameCount, int flags, SpriteSheet parent, int offsetX, int offsetY, int sheetWidth, int sheetHeight)
 	{
 		int i = 0;
 
@@ -131,11 +130,11 @@ class SpriteSheet extends Object
 		{
 			ArrayUtils.fail("Image already initialized");
 		}
-		image = framePixmap;
+		image = texture;
 		this.parent = parent;
 		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
-		frames = new Size[frameCount];
+		frames = new Point[frameCount];
 		i = 0;
 		while(i < frameCount)
 		{
@@ -150,19 +149,19 @@ class SpriteSheet extends Object
 			{
 				ArrayUtils.fail("Image frame outside surface");
 			}
-			frames[i] = new Size().setSize(srcX + offsetX, srcY + offsetY);
+			frames[i] = new Point().setPosition(srcX + offsetX, srcY + offsetY);
 			srcX += this.frameWidth;
 			i += 1;
 		}
-		applyFlags(frameOffset);
+		applyFlags(flags);
 		return this;
 	}
 
 
-	public final int setOffset(float centerX, float centerY)
+	public final int setHandle(float x, float y)
 	{
-		offsetX = centerX;
-		offsetY = centerY;
+		handleX = x;
+		handleY = y;
 		flags &= -2;
 		return 0;
 	}

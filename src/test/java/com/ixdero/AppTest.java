@@ -27,7 +27,7 @@ public class AppTest extends AppDriver
 		assertSame(GameState.game, Engine.app);
 		assertSame(activity.tracker, Engine.game);
 		assertEquals(0, GameState.game.row.selected);
-		assertNotNull(Renderer.logic.bitmap);
+		assertNotNull(Renderer.device.bitmap);
 	}
 
 	@Test
@@ -86,8 +86,8 @@ public class AppTest extends AppDriver
 	public void aTapPlaysTheClickOnlyWithSoundOn()
 	{
 		launch();
-		ShadowSoundPool pool = shadowOf(((MenuScreen)Audio.device).pool);
-		String click = GameState.game.options.clickSound.config.path;
+		ShadowSoundPool pool = shadowOf(((AudioDevice)Audio.device).pool);
+		String click = GameState.game.options.clickSound.sample.path;
 		tap(355, 755);
 		assertEquals(1, pool.getPathPlaybacks(click).size());
 		tap(55, 755);

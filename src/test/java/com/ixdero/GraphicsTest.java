@@ -26,7 +26,7 @@ public class GraphicsTest extends AppDriver
 	{
 		Renderer.beginRender();
 		Renderer.clear(0.0f, 0.0f, 0.0f);
-		return Renderer.logic.bitmap;
+		return Renderer.device.bitmap;
 	}
 
 	static boolean lit(Bitmap bitmap, int x, int y)
@@ -39,8 +39,8 @@ public class GraphicsTest extends AppDriver
 	{
 		launch();
 		frames(30);
-		assertEquals(0xFF1B2A4A, Renderer.logic.bitmap.getPixel(5, 50));
-		assertEquals(0xFF1B2A4A, Renderer.logic.bitmap.getPixel(470, 650));
+		assertEquals(0xFF1B2A4A, Renderer.device.bitmap.getPixel(5, 50));
+		assertEquals(0xFF1B2A4A, Renderer.device.bitmap.getPixel(470, 650));
 	}
 
 	@Test
@@ -49,19 +49,19 @@ public class GraphicsTest extends AppDriver
 		launch();
 		SpriteSheet sheet = new SpriteSheet().initFrames(texture(100, 20, Color.WHITE), 3, 1);
 		assertEquals(33, sheet.getFrameWidth());
-		assertEquals(66, sheet.frames[2].width);
-		assertEquals(16.5f, sheet.offsetX, 0.0f);
-		assertEquals(10.0f, sheet.offsetY, 0.0f);
+		assertEquals(66, sheet.frames[2].x);
+		assertEquals(16.5f, sheet.handleX, 0.0f);
+		assertEquals(10.0f, sheet.handleY, 0.0f);
 		assertEquals(0, sheet.flags & 1);
 		assertEquals(65536, new SpriteSheet().initFrames(texture(10, 10, Color.WHITE), 1, 0).flags);
 		SpriteSheet trimmed = new SpriteSheet().initFrames(texture(100, 20, Color.WHITE), 3, 6);
-		assertEquals(34, trimmed.frames[1].width);
-		assertEquals(1, trimmed.frames[1].height);
+		assertEquals(34, trimmed.frames[1].x);
+		assertEquals(1, trimmed.frames[1].y);
 		assertEquals(31, trimmed.getFrameWidth());
 		assertEquals(18, trimmed.getFrameHeight());
 		SpriteSheet grid = new SpriteSheet().initFrameGrid(texture(100, 20, Color.WHITE), 0, 0, 40, 10, 4, 0, null, 0, 0, 100, 20);
-		assertEquals(0, grid.frames[2].width);
-		assertEquals(10, grid.frames[2].height);
+		assertEquals(0, grid.frames[2].x);
+		assertEquals(10, grid.frames[2].y);
 		try
 		{
 			new SpriteSheet().initFrameGrid(texture(100, 20, Color.WHITE), 0, 0, 40, 10, 5, 0, null, 0, 0, 100, 20);
@@ -86,8 +86,8 @@ public class GraphicsTest extends AppDriver
 	{
 		launch();
 		ImageSprite background = new ImageSprite().init("bg0.png", 0.25f, 0.5f);
-		assertEquals(120.0f, background.texture.offsetX, 0.0f);
-		assertEquals(400.0f, background.texture.offsetY, 0.0f);
+		assertEquals(120.0f, background.texture.handleX, 0.0f);
+		assertEquals(400.0f, background.texture.handleY, 0.0f);
 		ImageSprite missing = new ImageSprite().init("missing.png", 0, 0);
 		assertNull(missing.texture);
 		assertEquals(1, missing.attempts);

@@ -1,28 +1,28 @@
 package com.ixdero;
 
 /**
- * This Operation implements subtraction.
+ * A GlyphMap whose int keys come in ascending order.
  */
-class Subtraction extends Operation
+class IntGlyphMap extends GlyphMap
 {
 	/**
-	 * Subtract two integers.
+	 * Compares two keys.
 	 * 
-	 * @param a first integer
-	 * @param b second integer
+	 * @param a first key
+	 * @param b second key
 	 * @return (a - b)
 	 */
 	@Override
-	public final int subtract(int a, int b)
+	public final int compare(int a, int b)
 	{
 		// Integer overflow wraps, as Java int subtraction always does.
 		return (a - b);
 	}
 
 	/**
-	 * Reset Subtraction
+	 * Empties the map
 	 */
-	public final Subtraction reset()
+	public final IntGlyphMap reset()
 	{
 		// Returns this so a reset can be chained onto other calls.
 		super.init();

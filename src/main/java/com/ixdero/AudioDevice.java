@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * The audio device over Android's SoundPool.
  */
-class MenuScreen
+class AudioDevice
 {
 	SoundPool pool = new SoundPool.Builder().setMaxStreams(8).build();
 

@@ -1,16 +1,16 @@
 package com.ixdero;
 
 /**
- * A map from int to Glyph, kept as a search tree of Nodes in the order that subtract gives.
+ * A map from int to Glyph, kept as a search tree of Nodes in the order that compare gives.
  */
-abstract class Operation
+abstract class GlyphMap
 {
 	Node root = null;
 
 	/**
 	 * Below 0 when a comes before b, 0 when they are the same key.
 	 */
-	public abstract int subtract(int a, int b);
+	public abstract int compare(int a, int b);
 
 	public final void init()
 	{
@@ -27,7 +27,7 @@ abstract class Operation
 		int order = 0;
 		while (node != null)
 		{
-			order = subtract(key, node.key);
+			order = compare(key, node.key);
 			if (order == 0)
 			{
 				node.value = value;
@@ -59,7 +59,7 @@ abstract class Operation
 		Node node = root;
 		while (node != null)
 		{
-			int order = subtract(key, node.key);
+			int order = compare(key, node.key);
 			if (order == 0)
 			{
 				return node.value;

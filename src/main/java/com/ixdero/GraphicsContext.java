@@ -1,17 +1,17 @@
 package com.ixdero;
 
-class TextBatch
+class GraphicsContext
 {
 	BitmapFont font = null;
 	BitmapFont altFont = null;
 	int color = 0;
-	float scaleX = 1.0f;
-	float offsetX = 0.0f;
-	float offsetY = 0.0f;
-	float scaleY = 1.0f;
-	float originX = 0.0f;
-	float originY = 0.0f;
-	int count = 0;
+	float ix = 1.0f;
+	float iy = 0.0f;
+	float jx = 0.0f;
+	float jy = 1.0f;
+	float tx = 0.0f;
+	float ty = 0.0f;
+	int matrixSp = 0;
 	int dirty = 0;
 	float clipLeft = 0.0f;
 	float clipTop = 0.0f;
@@ -23,27 +23,27 @@ class TextBatch
 	float tintB = 0.0f;
 	float tintA = 0.0f;
 	/**
-	 * Fixed vertex buffer of 192 floats.
+	 * The matrix stack, 6 floats per entry.
 	 */
-	float[] vertices = new float[192];
+	float[] matrixStack = new float[192];
 
-	public final TextBatch configure()
+	public final GraphicsContext configure()
 	{
 		return this;
 	}
 
 	/**
 	 * Always returns 0. The dirty flag is this instance's own, but the values pushed come from
-	 * Renderer.textBatch. The flag is cleared only after the push.
+	 * Renderer.context. The flag is cleared only after the push.
 	 */
 	public final int flush()
 	{
 		// push the renderer's current transform once it has changed
 		if (dirty != 0)
 		{
-			Renderer.logic.setTransform(Renderer.textBatch.scaleX, Renderer.textBatch.offsetX,
-			        Renderer.textBatch.offsetY, Renderer.textBatch.scaleY, Renderer.textBatch.originX,
-			        Renderer.textBatch.originY);
+			Renderer.device.setTransform(Renderer.context.ix, Renderer.context.iy,
+			        Renderer.context.jx, Renderer.context.jy, Renderer.context.tx,
+			        Renderer.context.ty);
 			dirty = 0;
 		}
 		return 0;

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
  * The graphics device: draws with an Android Canvas into a device-sized Bitmap that the view
  * shows.
  */
-class GameLogic
+class GraphicsDevice
 {
 	Bitmap bitmap = null;
 	/**
@@ -60,7 +60,7 @@ class GameLogic
 	 */
 	public final Canvas begin(boolean transformed)
 	{
-		TextBatch context = Renderer.textBatch;
+		GraphicsContext context = Renderer.context;
 		canvas.save();
 		canvas.clipRect(context.clipLeft, context.clipTop, context.clipRight, context.clipBottom);
 		if (transformed)
