@@ -41,7 +41,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 	boolean looping = false;
 
 	/**
-	 * One update step and one draw step, then the next frame at the rate set through setMode.
+	 * One update step and one draw step, then the next frame at the rate set through setUpdateRate.
 	 */
 	Runnable frame = new Runnable()
 	{
@@ -51,7 +51,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 			{
 				return;
 			}
-			handler.postDelayed(this, 1000 / (mode > 0 ? mode : 60));
+			handler.postDelayed(this, 1000 / (updateRate > 0 ? updateRate : 60));
 			update();
 			render();
 			view.invalidate();
@@ -125,7 +125,7 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 	/**
 	 * No pads.
 	 */
-	public boolean pollInput(int type, float x[], float y[], float xv[], boolean t[])
+	public boolean pollJoystick(int port, float joyx[], float joyy[], float joyz[], boolean buttons[])
 	{
 		return false;
 	}
@@ -155,17 +155,17 @@ class ActivityTracker extends GameEngine implements SensorEventListener
 	}
 
 	/**
-	 * The soft keyboard shows while the engine has the focus.
+	 * The soft keyboard shows while it is enabled.
 	 */
-	public void setFocused(boolean focused)
+	public void setKeyboardEnabled(boolean enabled)
 	{
-		if (focused == this.focused)
+		if (enabled == keyboardEnabled)
 		{
 			return;
 		}
-		super.setFocused(focused);
+		super.setKeyboardEnabled(enabled);
 		InputMethodManager keyboard = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (focused)
+		if (enabled)
 		{
 			view.requestFocus();
 			keyboard.showSoftInput(view, 0);

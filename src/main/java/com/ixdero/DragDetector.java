@@ -34,18 +34,18 @@ class DragDetector {
   }
 
   public final int poll() {
-    if (ScreenManager.touchDown(0) != 0) {
-      this.touchX = (int)ScreenManager.touchX(0);
-      this.touchY = (int)ScreenManager.touchY(0);
+    if (Input.touchDown(0) != 0) {
+      this.touchX = (int)Input.touchX(0);
+      this.touchY = (int)Input.touchY(0);
       // 99 marks a touch in progress; poll still returns 0 for it.
       this.lastResult = 99;
     }
-    boolean curUp = ScreenManager.touchHit(0) != 0;
+    boolean curUp = Input.touchHit(0) != 0;
     if (curUp) {
-      this.releaseX = (int)ScreenManager.touchX(0);
-      this.releaseY = (int)ScreenManager.touchY(0);
+      this.releaseX = (int)Input.touchX(0);
+      this.releaseY = (int)Input.touchY(0);
     }
-    boolean isUp = ScreenManager.touchDown(0) == 0;
+    boolean isUp = Input.touchDown(0) == 0;
     if (isUp) {
       // A tap means the release is within threshold (20) of the press on both axes. A first tap
       // waits in phase 1; a second one before holdDelay ms pass gives double tap (2).

@@ -32,7 +32,7 @@ class GameApp implements TaskListener
 	{
 		Activity activity = ActivityTracker.getInstance().getActivity();
 		Engine.updateRate = GameState.fpsTarget;
-		Engine.game.setMode(Engine.updateRate);
+		Engine.game.setUpdateRate(Engine.updateRate);
 		GameState.setViewport(480, 800, 1.0f);
 		((NotificationManager)activity.getSystemService(Activity.NOTIFICATION_SERVICE)).createNotificationChannel(
 		        new NotificationChannel(activity.getString(R.string.notification_channel),
@@ -73,7 +73,7 @@ class GameApp implements TaskListener
 		GameState.touchY = swipe.getStartY();
 		GameState.dragX = (int)GameState.getTouchX(true);
 		GameState.dragY = (int)GameState.getTouchY(true);
-		GameState.pressed = ScreenManager.touchDown(0) == 1;
+		GameState.pressed = Input.touchDown(0) == 1;
 		if (GameState.analytics.isDatabaseReady())
 		{
 			GameState.analytics.recordInstall();

@@ -18,8 +18,8 @@ abstract class GameEngine
     protected static GameEngine instance;
     protected GameListener callbacks;
     protected boolean debug;
-    protected boolean focused;
-    protected int mode;
+    protected boolean keyboardEnabled;
+    protected int updateRate;
     protected boolean paused;
     protected boolean started;
     protected long startTime;
@@ -184,7 +184,7 @@ abstract class GameEngine
     abstract int getScreenWidth();
     abstract int getScreenHeight();
     abstract public String getAppName();
-    abstract public boolean pollInput(int type, float x[], float y[], float xv[], boolean t[]);
+    abstract public boolean pollJoystick(int port, float joyx[], float joyy[], float joyz[], boolean buttons[]);
 
     void discardGraphics()
     {
@@ -359,14 +359,14 @@ abstract class GameEngine
         this.callbacks = callbacks;
     }
 
-    public void setFocused(boolean focused)
+    public void setKeyboardEnabled(boolean enabled)
     {
-        this.focused = focused;
+        this.keyboardEnabled = enabled;
     }
 
-    public void setMode(int mode)
+    public void setUpdateRate(int updateRate)
     {
-        this.mode = mode;
+        this.updateRate = updateRate;
     }
 
     void start()

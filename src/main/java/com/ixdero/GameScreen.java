@@ -29,7 +29,7 @@ class GameScreen extends GameListener
 	public final void onKeyEvent(int type, int code)
 	{
 		// Input sees every key event before only presses (type 1) are passed on to the app.
-		this.input.pushEvent(type, code);
+		this.input.keyEvent(type, code);
 		if (type != 1)
 		{
 			return;
@@ -48,7 +48,7 @@ class GameScreen extends GameListener
 	@Override
 	public final void onMotionEvent(int type, int id, float x, float y, float z)
 	{
-		this.input.setAccel(type, id, x, y, z);
+		this.input.motionEvent(type, id, x, y, z);
 	}
 
 	/**
@@ -104,7 +104,7 @@ class GameScreen extends GameListener
 		this.audio = new AudioDevice();
 		Audio.attach(this.audio);
 		this.input = new InputState().init();
-		ScreenManager.setInput(this.input);
+		Input.setInput(this.input);
 		Engine.updateDeviceSize(false);
 		Engine.updateDisplayModes();
 		Engine.app.onStart();
@@ -120,7 +120,7 @@ class GameScreen extends GameListener
 	@Override
 	public final void onTouchEvent(int type, int pointer, float x, float y)
 	{
-		this.input.onAxis(type, pointer, x, y);
+		this.input.touchEvent(type, pointer, x, y);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ abstract class GameState {
     Renderer.context = new GraphicsContext().configure();
     SpriteSheet.defaultFlags = 0;
     Audio.device = null;
-    ScreenManager.device = null;
+    Input.device = null;
     Engine.devWidth = 0;
     Engine.devHeight = 0;
     Engine.displayWidth = 0;

@@ -419,7 +419,7 @@ class HighScoreScreen extends Object
 			off = nameEntry.readInput();
 			if(off == -1)
 			{
-				ScreenManager.hideKeyboard();
+				Input.hideKeyboard();
 				keyboardShown = false;
 			}
 			if(off == 1)
@@ -453,7 +453,7 @@ class HighScoreScreen extends Object
 				playerName = ArrayUtils.replace(playerName, "|", "");
 				playerName = ArrayUtils.replace(playerName, "&", "");
 				playerName = ArrayUtils.replace(playerName, "?", "");
-				ScreenManager.hideKeyboard();
+				Input.hideKeyboard();
 				keyboardShown = false;
 				return 2;
 			}
@@ -513,7 +513,7 @@ class HighScoreScreen extends Object
 							nameEntry = new TextInputField().setup(font, 200, "", 0, 0);
 							editing = true;
 							keyboardShown = true;
-							ScreenManager.showKeyboard();
+							Input.showKeyboard();
 						}
 					}
 				}
@@ -541,7 +541,7 @@ class HighScoreScreen extends Object
 					{
 						Audio.playSound(clickSound, 0, 0);
 						editing = false;
-						ScreenManager.hideKeyboard();
+						Input.hideKeyboard();
 						keyboardShown = false;
 					}
 				}
@@ -573,7 +573,7 @@ class HighScoreScreen extends Object
 							playerName = ArrayUtils.replace(playerName, "|", "");
 							playerName = ArrayUtils.replace(playerName, "&", "");
 							playerName = ArrayUtils.replace(playerName, "?", "");
-							ScreenManager.hideKeyboard();
+							Input.hideKeyboard();
 							keyboardShown = false;
 							return 2;
 						}
@@ -591,7 +591,7 @@ class HighScoreScreen extends Object
 						Audio.playSound(clickSound, 0, 0);
 						if(!keyboardShown)
 						{
-							ScreenManager.showKeyboard();
+							Input.showKeyboard();
 							keyboardShown = true;
 						}
 						GameState.touchX = 0;

@@ -10,7 +10,7 @@ class InputState extends Object
 	public final InputState self(){ return this; }
 
 
-	PadSample[] touches = new PadSample[4];
+	PadSample[] pads = new PadSample[4];
 	boolean[] buttonDown = new boolean[512];
 	int queuedCount = 0;
 	int[] queuedIds = new int[33];
@@ -30,7 +30,7 @@ class InputState extends Object
 
 	/**
 	 * init must have run first, since each pad sample is read here. Polling stops at the first pad
-	 * whose pollInput returns false.
+	 * whose pollJoystick returns false.
 	 */
 	public final void poll()
 	{
@@ -42,8 +42,8 @@ class InputState extends Object
 		i = 0;
 		while(i <= 3)
 		{
-			pad = touches[i];
-			if(GameEngine.getInstance().pollInput(i, pad.xs, pad.ys, pad.zs, pad.buttons) == false)
+			pad = pads[i];
+			if(GameEngine.getInstance().pollJoystick(i, pad.xs, pad.ys, pad.zs, pad.buttons) == false)
 			{
 				return;
 			}
@@ -73,9 +73,9 @@ class InputState extends Object
 	}
 
 
-	public final int setKeepAwake(boolean shouldPoll)
+	public final int setKeyboardEnabled(boolean enabled)
 	{
-		GameEngine.getInstance().setFocused(shouldPoll);
+		GameEngine.getInstance().setKeyboardEnabled(enabled);
 		return 1;
 	}
 
@@ -184,7 +184,7 @@ class InputState extends Object
 	}
 
 
-	public final int nextEvent()
+	public final int getChar()
 	{
 		int event = 0;
 
@@ -216,7 +216,7 @@ class InputState extends Object
 
 
 	// Type 1 presses, 2 releases, 3 queues a character; codes 1 and 384 mirror each other.
-	public final void pushEvent(int type, int button)
+	public final void keyEvent(int type, int button)
 	{
 		if(type != 1)
 		{
@@ -278,17 +278,17 @@ class InputState extends Object
 	 * Type 7 presses pointer + 384 and records its position, 8 releases it, and 9 only moves it.
 	 * pointer must be 0..31 to fit axisX and axisY.
 	 */
-	public final void onAxis(int type, int pointer, float x, float y)
+	public final void touchEvent(int type, int pointer, float x, float y)
 	{
 		if(type == 7)
 		{
-			pushEvent(1, pointer + 384);
+			keyEvent(1, pointer + 384);
 		}
 		else
 		{
 			if(type == 8)
 			{
-				pushEvent(2, pointer + 384);
+				keyEvent(2, pointer + 384);
 				return;
 			}
 			if(type != 9)
@@ -306,7 +306,7 @@ class InputState extends Object
 	}
 
 
-	public final void setAccel(int sensor, int axisIndex, float x, float y, float z)
+	public final void motionEvent(int sensor, int axisIndex, float x, float y, float z)
 	{
 		// Only sensor 10 updates the accelerometer values; others are ignored.
 		if(sensor == 10)
@@ -325,7 +325,7 @@ class InputState extends Object
 		i = 0;
 		while(i <= 3)
 		{
-			touches[i] = new PadSample().init();
+			pads[i] = new PadSample().init();
 			i += 1;
 		}
 		return this;

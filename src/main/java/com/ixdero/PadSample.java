@@ -1,7 +1,7 @@
 package com.ixdero;
 
 /**
- * One pad's axes and its 32 buttons, as pollInput fills them.
+ * One pad's axes and its 32 buttons, as pollJoystick fills them.
  */
 class PadSample
 {

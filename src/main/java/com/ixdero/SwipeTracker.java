@@ -100,7 +100,7 @@ class SwipeTracker {
    * Viewport.instance must be set.
    */
   public final int update() {
-    boolean curTouchDown = ScreenManager.touchDown(0) == 1;
+    boolean curTouchDown = Input.touchDown(0) == 1;
     if (!curTouchDown) {
       if (this.swiping) {
         // Measured from the press to the last position sampled while down, so the release frame's

@@ -37,7 +37,7 @@ class TextInputField {
 		// Drains queued characters until getChar returns 0. Backspace stops after one deletion,
 		// Enter returns 1, Escape returns -1.
 		while (!_done) {
-			int _character = ScreenManager.getChar();
+			int _character = Input.getChar();
 			if (_character == 0) {
 				_done = true;
 			} else {

@@ -89,7 +89,7 @@ class Viewport {
    * clamped, the result stays within [0, width-1].
    */
   public final float getTouchX(boolean clamped) {
-    float rawX = (ScreenManager.mouseX() - Engine.screenWidth() * 0.5f) / this.scaleX / this.scale;
+    float rawX = (Input.mouseX() - Engine.screenWidth() * 0.5f) / this.scaleX / this.scale;
     rawX = rawX + GameState.getViewWidth() * 0.5f;
     if (clamped) {
       float maxX = this.width - 1.0f;
@@ -103,7 +103,7 @@ class Viewport {
   }
 
   public final float getTouchY(boolean clamped) {
-    float rawY = (ScreenManager.mouseY() - Engine.screenHeight() * 0.5f) / this.scaleY / this.scale;
+    float rawY = (Input.mouseY() - Engine.screenHeight() * 0.5f) / this.scaleY / this.scale;
     rawY = rawY + GameState.getViewHeight() * 0.5f;
     if (clamped) {
       float maxY = this.height - 1.0f;

@@ -36,7 +36,7 @@ public class EngineTest
 			return "";
 		}
 
-		public boolean pollInput(int type, float x[], float y[], float xv[], boolean t[])
+		public boolean pollJoystick(int port, float joyx[], float joyy[], float joyz[], boolean buttons[])
 		{
 			return false;
 		}

@@ -37,11 +37,11 @@ public class HighScoreTest extends AppDriver
 		tap(240, 500);
 		assertEquals(0, scores.scrollOffset);
 		tap(440, 760);
-		assertTrue(scores.editing && activity.tracker.focused);
+		assertTrue(scores.editing && activity.tracker.keyboardEnabled);
 		type("Ann Lee");
 		tap(400, 255);
 		frames(30);
-		assertFalse(scores.editing || activity.tracker.focused);
+		assertFalse(scores.editing || activity.tracker.keyboardEnabled);
 		assertEquals("Ann_Lee", scores.playerName);
 		assertTrue(scores.rawHighScores.endsWith(":Ann_Lee"));
 		assertEquals(2, scores.highScoreLines.length);

@@ -22,21 +22,21 @@ public class InputTest extends AppDriver
 		assertEquals(1, input.getPressCount(384));
 		assertEquals(100.0f, input.getPointerX(), 0.0f);
 		touch(MotionEvent.ACTION_MOVE, 120, 210);
-		assertEquals(120.0f, ScreenManager.touchX(0), 0.0f);
+		assertEquals(120.0f, Input.touchX(0), 0.0f);
 		assertEquals(1, input.getPressCount(384));
 		touch(MotionEvent.ACTION_UP, 120, 210);
 		assertFalse(input.isDown(384) || input.isDown(1));
 		activity.surface.onCreateInputConnection(new EditorInfo()).commitText("ab", 1);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertTrue(input.isDown(13));
-		assertEquals('a', ScreenManager.getChar());
-		assertEquals('b', ScreenManager.getChar());
-		assertEquals(13, ScreenManager.getChar());
-		assertEquals(0, ScreenManager.getChar());
+		assertEquals('a', Input.getChar());
+		assertEquals('b', Input.getChar());
+		assertEquals(13, Input.getChar());
+		assertEquals(0, Input.getChar());
 		frames(1);
 		assertEquals(0, input.getPressCount(384));
-		ScreenManager.showKeyboard();
-		assertTrue(activity.tracker.focused && activity.surface.isFocused());
+		Input.showKeyboard();
+		assertTrue(activity.tracker.keyboardEnabled && activity.surface.isFocused());
 	}
 
 	@Test
@@ -44,23 +44,23 @@ public class InputTest extends AppDriver
 	{
 		launch();
 		SwipeTracker tracker = new SwipeTracker().init();
-		InputState input = ScreenManager.device;
-		input.onAxis(7, 0, 200, 300);
+		InputState input = Input.device;
+		input.touchEvent(7, 0, 200, 300);
 		tracker.update();
-		input.onAxis(9, 0, 205, 302);
+		input.touchEvent(9, 0, 205, 302);
 		tracker.update();
-		input.onAxis(8, 0, 205, 302);
+		input.touchEvent(8, 0, 205, 302);
 		assertEquals(5, tracker.update());
-		input.onAxis(7, 0, 400, 300);
+		input.touchEvent(7, 0, 400, 300);
 		tracker.update();
 		int during = 0;
 		for (int x = 380; x >= 200; x -= 30)
 		{
-			input.onAxis(9, 0, x, 305);
+			input.touchEvent(9, 0, x, 305);
 			during = Math.max(during, tracker.update());
 		}
 		assertEquals(12, during);
-		input.onAxis(8, 0, 200, 305);
+		input.touchEvent(8, 0, 200, 305);
 		assertEquals(3, tracker.update());
 		int fling = 0;
 		for (int i = 0; i < 3; i++)
@@ -74,9 +74,9 @@ public class InputTest extends AppDriver
 		}
 		assertEquals(0, tracker.update());
 		// A release on the frame after the press is a tap, whatever the last gesture was.
-		input.onAxis(7, 0, 300, 300);
+		input.touchEvent(7, 0, 300, 300);
 		tracker.update();
-		input.onAxis(8, 0, 300, 300);
+		input.touchEvent(8, 0, 300, 300);
 		assertEquals(5, tracker.update());
 	}
 

@@ -3,7 +3,7 @@ package com.ixdero;
 /**
  * Touch and keyboard queries over the InputState; touch i is button 384 + i.
  */
-abstract class ScreenManager
+abstract class Input
 {
 	static InputState device;
 
@@ -44,16 +44,16 @@ abstract class ScreenManager
 
 	public static int getChar()
 	{
-		return device.nextEvent();
+		return device.getChar();
 	}
 
 	public static void showKeyboard()
 	{
-		device.setKeepAwake(true);
+		device.setKeyboardEnabled(true);
 	}
 
 	public static void hideKeyboard()
 	{
-		device.setKeepAwake(false);
+		device.setKeyboardEnabled(false);
 	}
 }
