@@ -14,14 +14,14 @@ class AsyncLoader extends Object implements Task
 	/**
 	 * Same as load but returns this, so creation and start can be chained.
 	 */
-	public final AsyncLoader startLoad(String url, String payload, TaskListener readyListener, int requestMode)
+	public final AsyncLoader startLoad(String method, String url, TaskListener readyListener, int timeout)
 	{
-		load(url, payload, readyListener, requestMode);
+		load(method, url, readyListener, timeout);
 		return this;
 	}
 
 
-	public final void load(String url, String payload, TaskListener readyListener, int requestMode)
+	public final void load(String method, String url, TaskListener readyListener, int timeout)
 	{
 		// A new request is ignored while the previous one is still running, and the old listener
 		// stays in place.
@@ -34,7 +34,7 @@ class AsyncLoader extends Object implements Task
 		}
 		loader = new HttpRequestTask();
 		listener = readyListener;
-		loader.configure(url, payload, requestMode);
+		loader.configure(method, url, timeout);
 	}
 
 
@@ -51,7 +51,7 @@ class AsyncLoader extends Object implements Task
 	}
 
 
-	public final void cancel()
+	public final void send()
 	{
 		if(loader == null)
 		{
@@ -61,10 +61,10 @@ class AsyncLoader extends Object implements Task
 		{
 			return;
 		}
-		// Registers this loader with TaskRunner only when its request is not running, then calls
-		// reset on the request.
+		// Registers this loader with TaskRunner only when its request is not running, then sends
+		// the request.
 		TaskRunner.register(this);
-		loader.reset();
+		loader.send();
 	}
 
 

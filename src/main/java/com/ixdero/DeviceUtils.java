@@ -122,7 +122,7 @@ class DeviceUtils {
     return sdf.format(cal.getTime());
   }
 
-  public String getPackageName2() {
+  public String getPackageName() {
     act = ActivityTracker.getInstance().getActivity();
     return act.getApplicationContext().getPackageName();
   }

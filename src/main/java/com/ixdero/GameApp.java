@@ -94,7 +94,7 @@ class GameApp implements TaskListener
 			}
 			else if (option == 5)
 			{
-				GameState.deviceUtils.openUrl("market://details?id=" + GameState.deviceUtils.getPackageName2());
+				GameState.deviceUtils.openUrl("market://details?id=" + GameState.deviceUtils.getPackageName());
 			}
 			else if (option == 6)
 			{
@@ -195,7 +195,7 @@ class GameApp implements TaskListener
 
 	public final void onResume()
 	{
-		GameState.notifier.cancelAll2();
+		GameState.notifier.cancelAll();
 	}
 
 	/**
@@ -205,7 +205,7 @@ class GameApp implements TaskListener
 	{
 		if (stateFlag == 0)
 		{
-			row.startExpand();
+			row.goBack();
 		}
 		else if (stateFlag == 1)
 		{
@@ -231,7 +231,7 @@ class GameApp implements TaskListener
 		return IntParser.parse(digit);
 	}
 
-	public final void submit(String link)
+	public final void openLink(String link)
 	{
 		GameState.deviceUtils.openUrl(link);
 	}
@@ -251,7 +251,7 @@ class GameApp implements TaskListener
 	{
 		String url = ActivityTracker.getInstance().getActivity().getString(R.string.highscore_url);
 		loader.load("GET", url + query, this, 10000);
-		loader.cancel();
+		loader.send();
 	}
 
 	/**

@@ -31,7 +31,7 @@ abstract class GameState {
   static int zoomLevel;
   static boolean dragging;
   static DeviceUtils deviceUtils;
-  static float touchScale;
+  static float swipeAngle;
   static boolean paused;
   static int frameCounter;
   static NotificationScheduler notifier;
@@ -168,7 +168,7 @@ abstract class GameState {
     GameState.zoomLevel = 1;
     GameState.dragging = false;
     // 0 makes SwipeTracker's reference axis horizontal (cos 1, sin 0).
-    GameState.touchScale = 0.0f;
+    GameState.swipeAngle = 0.0f;
     GameState.frameCounter = 0;
     GameState.stageIndex = 0;
     GameState.bonusTimer = 0;

@@ -386,14 +386,14 @@ class HighScoreScreen extends Object
 		{
 			// The name field is shaken for a second after a rejected name.
 			c = -1;
-			// c stays -1 unless the shake is drawn. Once 1000 getTime units have passed since
+			// c stays -1 unless the shake is drawn. Once 1000 ms have passed since
 			// errorTime, the error flag is cleared and the field is drawn unshifted.
 			if(nameErrorShown)
 			{
 				if(Engine.millisecs() - errorTime < 1000)
 				{
 					c = 0;
-					nameField.draw(RandomGen.scale(20) - 10 + 240, RandomGen.scale(20) - 10 + nameField.getWidth() / 2 + 120, 0);
+					nameField.draw(RandomGen.next(20) - 10 + 240, RandomGen.next(20) - 10 + nameField.getWidth() / 2 + 120, 0);
 				}
 			}
 			if(c == -1)
@@ -523,7 +523,7 @@ class HighScoreScreen extends Object
 					{
 						Audio.playSound(clickSound, 0, 0);
 						startRequested = false;
-						// Clearing touchAction keeps this tap from being acted on again.
+						// Clearing touchState keeps this tap from being acted on again.
 						GameState.touchState = 0;
 						return 1;
 					}

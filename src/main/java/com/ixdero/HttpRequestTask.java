@@ -71,7 +71,7 @@ class HttpRequestTask extends BackgroundTask {
 	String getResponse() {
 		return this.response;
 	}
-	void reset() {
+	void send() {
 		this.url = null;
 		this.body = null;
 		this.start();

@@ -30,7 +30,7 @@ class ItemRow {
 	float scaleSpeed;
 	int centerX;
 	int centerY;
-	boolean expanding; // shrinks the row and goes back to the previous selection
+	boolean goingBack; // shrinks the row and goes back to the previous selection
 	boolean returning; // grows the row again after going back
 	boolean selecting; // an item was tapped, the row fades out
 	BitmapFont2 font;
@@ -61,7 +61,7 @@ class ItemRow {
 		scaleSpeed = 0;
 		centerX = 240;
 		centerY = 400;
-		expanding = false;
+		goingBack = false;
 		returning = false;
 		selecting = false;
 		font = new BitmapFont2().reset();
@@ -276,12 +276,12 @@ class ItemRow {
 		}
 
 		// this shrinks the icon and goes back in the history
-		if (expanding) {
+		if (goingBack) {
 			if (!nested) {
 				// Returns -2 without popping history, leaving the caller to decide what leaving
 				// the row means.
 				if (history[ArrayUtils.length(history) - 1] == -1) {
-					expanding = false;
+					goingBack = false;
 					return -2;
 				}
 			}
@@ -292,7 +292,7 @@ class ItemRow {
 
 			if (alpha < 0) {
 				alpha = 0;
-				expanding = false;
+				goingBack = false;
 				selected = history[ArrayUtils.length(history) - 1];
 				history = (int[]) ArrayUtils.resize(history, ArrayUtils
 						.length(history) - 1, int.class);
@@ -338,7 +338,7 @@ class ItemRow {
 		if (!selecting) {
 			// Layout and taps are handled only while no animation runs.
 			if (!animating) {
-				if (!expanding) {
+				if (!goingBack) {
 					if (!returning) {
 						int _groupID = groupIds[selected];
 						int _totalSize = 0;
@@ -775,15 +775,15 @@ class ItemRow {
 	 * Starts going back only when something is selected and no animation runs, returning 1;
 	 * otherwise returns 0 and changes nothing.
 	 */
-	public final int startExpand() {
+	public final int goBack() {
 		if (selected == -1) {
 			return 0;
 		}
-		if (!expanding) {
+		if (!goingBack) {
 			if (!returning) {
 				if (!animating) {
 					if (!selecting) {
-						expanding = true;
+						goingBack = true;
 
 						return 1;
 					}

@@ -19,7 +19,7 @@ class NotificationScheduler {
    * Rebuilds the PendingIntents with the same codes and flags used by schedule so the cancel
    * matches them. alarmCount is static, so it is shared by all instances.
    */
-  public void cancelAll2() {
+  public void cancelAll() {
     Activity act = ActivityTracker.getInstance().getActivity();
     act.getApplicationContext();
     int i = 1;

@@ -45,7 +45,7 @@ class NumberScroller
 		{
 			int runningWidth = 0;
 			String digit;
-			int colorHex;
+			int frame;
 			// mode 2 lays the digits out right to left from the origin, any other mode left to right
 			if (this.mode == 2)
 			{
@@ -68,10 +68,10 @@ class NumberScroller
 							runningWidth = (int)(runningWidth + this.charStep * 0.62f);
 						}
 						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
-						colorHex = GameState.game.digitFrame(digit);
+						frame = GameState.game.digitFrame(digit);
 						// Glyphs are drawn 41 above originY; digitFrame chooses the frame for this
 						// character.
-						highlightFont.draw(this.originX - runningWidth, this.originY - 41, colorHex);
+						highlightFont.draw(this.originX - runningWidth, this.originY - 41, frame);
 					}
 					else
 					{
@@ -84,8 +84,8 @@ class NumberScroller
 							runningWidth = (int)(runningWidth + this.charStep * 0.42f);
 						}
 						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
-						colorHex = GameState.game.digitFrame(digit);
-						this.font.draw(this.originX - runningWidth, this.originY - 41, colorHex);
+						frame = GameState.game.digitFrame(digit);
+						this.font.draw(this.originX - runningWidth, this.originY - 41, frame);
 					}
 				}
 			}
@@ -106,8 +106,8 @@ class NumberScroller
 							runningWidth = (int)(runningWidth + this.charStep * 0.62f);
 						}
 						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
-						colorHex = GameState.game.digitFrame(digit);
-						highlightFont.draw(this.originX + runningWidth, this.originY - 41, colorHex);
+						frame = GameState.game.digitFrame(digit);
+						highlightFont.draw(this.originX + runningWidth, this.originY - 41, frame);
 					}
 					else
 					{
@@ -120,8 +120,8 @@ class NumberScroller
 							runningWidth = (int)(runningWidth + this.charStep * 0.42f);
 						}
 						digit = ArrayUtils.slice(this.text, charIndex, charIndex + 1);
-						colorHex = GameState.game.digitFrame(digit);
-						this.font.draw(this.originX + runningWidth, this.originY - 41, colorHex);
+						frame = GameState.game.digitFrame(digit);
+						this.font.draw(this.originX + runningWidth, this.originY - 41, frame);
 					}
 				}
 			}

@@ -49,28 +49,28 @@ class QuitDialog
 	}
 
 	/**
-	 * Returns 0 for no hit, 1 or 3 with a click sound, 4 after submitting touchType, 2 without
+	 * Returns 0 for no hit, 1 or 3 with a click sound, 4 after opening link, 2 without
 	 * sound, and 5 for "IE".
 	 */
-	public final int handleTouch(String touchType, String touchAction)
+	public final int handleTouch(String link, String mode)
 	{
-		if (touchAction.compareTo("LE") == 0)
+		if (mode.compareTo("LE") == 0)
 		{
 			this.selected = 1;
 		}
-		if (touchAction.compareTo("RE") == 0)
+		if (mode.compareTo("RE") == 0)
 		{
 			this.selected = 2;
 		}
-		if (touchAction.compareTo("IE") == 0)
+		if (mode.compareTo("IE") == 0)
 		{
 			this.selected = 3;
 		}
-		// The pressed state needs a non-empty touchType, because that string is submitted on
+		// The pressed state needs a non-empty link, because that link is opened on
 		// return 4.
 		if (this.selected == 2)
 		{
-			if (touchType.compareTo("") == 0)
+			if (link.compareTo("") == 0)
 			{
 				this.selected = 1;
 			}
@@ -134,7 +134,7 @@ class QuitDialog
 					        && GameState.touchY < quitPressed.getWidth() / 2 + 400)
 					{
 						Audio.playSound(this.clickSound, 0, 0);
-						GameState.game.submit(touchType);
+						GameState.game.openLink(link);
 						return 4;
 					}
 				}

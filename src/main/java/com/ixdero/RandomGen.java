@@ -10,7 +10,7 @@ abstract class RandomGen
 	/**
 	 * A value in [0, range).
 	 */
-	public static float scale(float range)
+	public static float next(float range)
 	{
 		seed = seed * 1664525 + 1013904223;
 		return ((seed >>> 8) & 0xffffff) / 16777216.0f * range;

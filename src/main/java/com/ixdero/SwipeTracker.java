@@ -53,9 +53,9 @@ class SwipeTracker {
     float dist = (float)Math.sqrt(dx * dx + dy * dy);
     float ndx = dx / dist;
     float ndy = dy / dist;
-    // dot is the cosine between the unit move vector and a reference axis at touchScale degrees.
-    // With touchScale 0 it equals ndx.
-    float dot = (float)Math.cos(GameState.touchScale * ArrayUtils.degToRad) * ndx + (float)Math.sin(GameState.touchScale * ArrayUtils.degToRad) * ndy;
+    // dot is the cosine between the unit move vector and a reference axis at swipeAngle degrees.
+    // With swipeAngle 0 it equals ndx.
+    float dot = (float)Math.cos(GameState.swipeAngle * ArrayUtils.degToRad) * ndx + (float)Math.sin(GameState.swipeAngle * ArrayUtils.degToRad) * ndy;
     // elapsed is measured from the press up to the latest update while down, not from points a and
     // b.
     if (this.elapsed < 200 && dist < 20.0f) {

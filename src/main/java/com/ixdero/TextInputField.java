@@ -9,7 +9,7 @@ class TextInputField {
 	int originX = 0;
 	int originY = 0;
 	BitmapFont2 font = null;
-	int color = 0;
+	int caretHeight = 0;
 	static int blinkFrame;
 	int width = 0;
 	public final TextInputField setup(BitmapFont2 _font, int _width, String _text, int _x, int _y) {
@@ -17,7 +17,7 @@ class TextInputField {
 		this.originX = _x;
 		this.originY = _y;
 		this.font = _font;
-		this.color = _font.lineHeight;
+		this.caretHeight = _font.lineHeight;
 		this.cursor = this.text.length();
 		this.width = _width;
 		return this;
@@ -27,7 +27,7 @@ class TextInputField {
 		// blinkFrame cycles 0-6, so the caret shows on frames 4, 5 and 6, three of every seven
 		// reads.
 		if (TextInputField.blinkFrame > 3) {
-			Renderer.drawRect(_x + _width, _y, 2.0f, this.color);
+			Renderer.drawRect(_x + _width, _y, 2.0f, this.caretHeight);
 		}
 		this.font.drawText(ArrayUtils.sliceFrom(this.text, this.cursor), _x + _width, _y + 30, 1, this.width - _width, -2);
 	}

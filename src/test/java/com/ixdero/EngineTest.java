@@ -109,7 +109,7 @@ public class EngineTest
 		TaskListener first = task -> { };
 		AsyncLoader loader = new AsyncLoader();
 		loader.load("GET", "http://127.0.0.1:" + silent.getLocalPort() + "/", first, 2000);
-		loader.cancel();
+		loader.send();
 		HttpRequestTask running = loader.loader;
 		assertTrue(running.isRunning());
 		loader.load("GET", "http://127.0.0.1:" + silent.getLocalPort() + "/other", task -> { }, 2000);

@@ -72,7 +72,7 @@ public class HighScoreTest extends AppDriver
 		AsyncLoader loader = new AsyncLoader();
 		String[] result = { null };
 		loader.load("GET", "localhost/highscore", task -> result[0] = task.getResult(), 1000);
-		loader.cancel();
+		loader.send();
 		frames(10);
 		assertEquals("", result[0]);
 	}
