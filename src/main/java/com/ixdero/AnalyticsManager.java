@@ -56,10 +56,10 @@ class AnalyticsManager {
 			analytics = FirebaseAnalytics.getInstance(activity);
 			AnalyticsManager.log("Init FirebaseAnalytics");
 			remoteConfig = FirebaseRemoteConfig.getInstance();
-			FirebaseRemoteConfigSettings _configSettings = new FirebaseRemoteConfigSettings.Builder().d(3600L).build();
-			remoteConfig.r(_configSettings);
-			remoteConfig.h().addOnCompleteListener(activity, new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
-				if (_task.o()) {
+			FirebaseRemoteConfigSettings _configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+			remoteConfig.setConfigSettingsAsync(_configSettings);
+			remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
+				if (_task.isSuccessful()) {
 					AnalyticsManager.log("Init FirebaseRemoteConfig");
 				}
 			}});
@@ -103,19 +103,19 @@ class AnalyticsManager {
 				// Daily key in yyyy-MM-dd; Locale.US keeps the digits ASCII whatever the device
 				// locale.
 				final String _dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-				AnalyticsManager.this.database.e("Install").g(_dateStr).b(new ValueEventListener() { public void onCancelled(DatabaseError _error) {
+				AnalyticsManager.this.database.getReference("Install").child(_dateStr).addListenerForSingleValueEvent(new ValueEventListener() { public void onCancelled(DatabaseError _error) {
 				}
 				public void onDataChange(DataSnapshot _snapshot) {
 					// If this test passes, the stored count is raised by one; otherwise the day's
 					// count is written as 1.
-					if (_snapshot.a()) {
+					if (_snapshot.exists()) {
 						Long _currentCount = _snapshot.getValue(Long.class);
 						Object _newCount = Long.valueOf(_currentCount + 1L);
-						AnalyticsManager.this.database.e("Install").g(_dateStr).j(_newCount).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
+						AnalyticsManager.this.database.getReference("Install").child(_dateStr).setValue(_newCount).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
 						}});
 						return;
 					}
-					AnalyticsManager.this.database.e("Install").g(_dateStr).j(Integer.valueOf(1)).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
+					AnalyticsManager.this.database.getReference("Install").child(_dateStr).setValue(Integer.valueOf(1)).addOnCompleteListener(new OnCompleteListener() { public void onComplete(com.google.android.gms.tasks.Task _task) {
 					}});
 				}});
 			}});

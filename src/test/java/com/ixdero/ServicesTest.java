@@ -27,11 +27,11 @@ public class ServicesTest extends AppDriver
 	static long count(DatabaseReference day)
 	{
 		final long[] count = { 0 };
-		day.b(new ValueEventListener()
+		day.addListenerForSingleValueEvent(new ValueEventListener()
 		{
 			public void onDataChange(DataSnapshot snapshot)
 			{
-				count[0] = snapshot.a() ? snapshot.getValue(Long.class) : -1;
+				count[0] = snapshot.exists() ? snapshot.getValue(Long.class) : -1;
 			}
 
 			public void onCancelled(DatabaseError error)
@@ -45,10 +45,10 @@ public class ServicesTest extends AppDriver
 	public void recordInstallWritesOneForANewDayThenAddsOne()
 	{
 		launch();
-		DatabaseReference day = FirebaseDatabase.getInstance().e("Install")
-		        .g(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+		DatabaseReference day = FirebaseDatabase.getInstance().getReference("Install")
+		        .child(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
 		assertTrue(count(day) >= 1);
-		day.j(null);
+		day.setValue(null);
 		AnalyticsManager manager = new AnalyticsManager();
 		manager.init();
 		manager.recordInstall();

@@ -9,7 +9,7 @@ public class DataSnapshot {
 	}
 
 	/** Whether a value exists at this path. */
-	public boolean a() {
+	public boolean exists() {
 		return value != null;
 	}
 

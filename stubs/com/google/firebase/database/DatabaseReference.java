@@ -13,7 +13,7 @@ public class DatabaseReference {
 	}
 
 	/** Reference to a child (the name may itself hold several '/'-separated parts). */
-	public DatabaseReference g(String child) {
+	public DatabaseReference child(String child) {
 		String joined = path;
 		for (String part : child.split("/")) {
 			if (!part.isEmpty()) {
@@ -24,7 +24,7 @@ public class DatabaseReference {
 	}
 
 	/** Reads the current value once and hands it to the listener. */
-	public void b(ValueEventListener listener) {
+	public void addListenerForSingleValueEvent(ValueEventListener listener) {
 		Object value;
 		synchronized (database) {
 			FirebaseDatabase.Node node = find(false);
@@ -34,7 +34,7 @@ public class DatabaseReference {
 	}
 
 	/** Writes the value at this path, creating the nodes on the way; the old subtree is replaced. */
-	public Task j(Object value) {
+	public Task setValue(Object value) {
 		synchronized (database) {
 			FirebaseDatabase.Node node = find(true);
 			node.value = value;

@@ -26,7 +26,7 @@ public class FirebaseDatabase {
 	}
 
 	/** Reference to the given path under the root. */
-	public DatabaseReference e(String path) {
-		return new DatabaseReference(this, "").g(path);
+	public DatabaseReference getReference(String path) {
+		return new DatabaseReference(this, "").child(path);
 	}
 }

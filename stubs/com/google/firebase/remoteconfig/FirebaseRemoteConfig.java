@@ -29,13 +29,13 @@ public class FirebaseRemoteConfig {
 	}
 
 	/** Keeps the settings (the stand-in never fetches on its own, so the interval is not used). */
-	public Task r(FirebaseRemoteConfigSettings settings) {
+	public Task setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
 		this.settings = settings;
 		return new Task(true);
 	}
 
 	/** Fetch and activate. No file configured: nothing is fetched and every key reads "". Unreadable file: the task fails and the active values stay. */
-	public Task h() {
+	public Task fetchAndActivate() {
 		String file = System.getProperty("remoteconfig.file");
 		Properties fetched = new Properties();
 		if (file != null) {

@@ -11,7 +11,7 @@ public class Task {
 	}
 
 	/** True when the work succeeded. */
-	public boolean o() {
+	public boolean isSuccessful() {
 		return successful;
 	}
 
