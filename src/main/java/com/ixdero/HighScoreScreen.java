@@ -203,7 +203,7 @@ class HighScoreScreen extends Object
 	LazyTexture nameField = null;
 	LazyTexture backButton = null;
 	Sound clickSound = null;
-	BitmapFont2 font = new BitmapFont2().reset();
+	BMFont font = new BMFont().reset();
 	String badWords = "";
 	String[] badWordList;
 	boolean startRequested = false;

@@ -33,7 +33,7 @@ class ItemRow {
 	boolean goingBack; // shrinks the row and goes back to the previous selection
 	boolean returning; // grows the row again after going back
 	boolean selecting; // an item was tapped, the row fades out
-	BitmapFont2 font;
+	BMFont font;
 	SwipeCard[] cards;
 	int orientation; // 0: horizontal row, otherwise vertical
 	boolean nested; // when false, going back past the first selection returns -2
@@ -64,7 +64,7 @@ class ItemRow {
 		goingBack = false;
 		returning = false;
 		selecting = false;
-		font = new BitmapFont2().reset();
+		font = new BMFont().reset();
 		cards = new SwipeCard[0];
 		orientation = 1;
 		nested = false;

@@ -8,11 +8,11 @@ class TextInputField {
 	int cursor = 0;
 	int originX = 0;
 	int originY = 0;
-	BitmapFont2 font = null;
+	BMFont font = null;
 	int caretHeight = 0;
 	static int blinkFrame;
 	int width = 0;
-	public final TextInputField setup(BitmapFont2 _font, int _width, String _text, int _x, int _y) {
+	public final TextInputField setup(BMFont _font, int _width, String _text, int _x, int _y) {
 		this.text = _text;
 		this.originX = _x;
 		this.originY = _y;

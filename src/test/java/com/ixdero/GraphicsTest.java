@@ -94,10 +94,10 @@ public class GraphicsTest extends AppDriver
 	}
 
 	@Test
-	public void bitmapFont2AlignsAndCutsText()
+	public void bmFontAlignsAndCutsText()
 	{
 		launch();
-		BitmapFont2 font = new BitmapFont2().reset();
+		BMFont font = new BMFont().reset();
 		font.pages[0] = new SpriteSheet().initFrames(texture(10, 10, Color.WHITE), 1, 0);
 		font.lineHeight = 10;
 		for (char c : new char[] { 'A', '.' })

@@ -3,7 +3,7 @@ package com.ixdero;
 /**
  * Bitmap font read from a BMFont text descriptor and drawn from its page images.
  */
-class BitmapFont2
+class BMFont
 {
 	String fileName = "";
 	String pageKeys = "";
@@ -24,7 +24,7 @@ class BitmapFont2
 	SpriteSheet[] pages = new SpriteSheet[5000];
 	int align = 0;
 
-	public final BitmapFont2 reset()
+	public final BMFont reset()
 	{
 		fileName = "";
 		// Each loaded page index is appended with a trailing '#', e.g. "#0#1#". Searching for
