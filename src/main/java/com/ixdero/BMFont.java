@@ -111,10 +111,10 @@ class BMFont
 		String content = Engine.loadString(fontFile);
 		
 		final String LINE_HEIGHT_TAG = "common lineHeight=";
-		final String CHAR_COUNT_OFFSET = "chars count=";
+		final String CHAR_COUNT_TAG = "chars count=";
 		final String CHAR_ENTRY_TAG = "char id=";
-		final String X_OFFSET_TAG = "x=";
-		final String Y_OFFSET_TAG = "y=";
+		final String X_TAG = "x=";
+		final String Y_TAG = "y=";
 		final String WIDTH_TAG = "width=";
 		final String HEIGHT_TAG = "height=";
 		final String X_OFFSET_IN_CHAR_TAG = "xoffset=";
@@ -125,53 +125,53 @@ class BMFont
 
 		int index1 = content.indexOf(LINE_HEIGHT_TAG, 0);
 		int endLine1 = content.indexOf("base=", index1);
-		lineHeight = IntParser.parse(ArrayUtils.slice(content, index1 + LINE_HEIGHT_TAG.length(), endLine1).trim().trim());
+		lineHeight = IntParser.parse(ArrayUtils.slice(content, index1 + LINE_HEIGHT_TAG.length(), endLine1).trim());
 
-		int index2 = content.indexOf(CHAR_COUNT_OFFSET, 0);
+		int index2 = content.indexOf(CHAR_COUNT_TAG, 0);
 		int start = content.indexOf(CHAR_ENTRY_TAG, index2);
-		int end = index2 + CHAR_COUNT_OFFSET.length();
+		int end = index2 + CHAR_COUNT_TAG.length();
 		// The count is the text between "chars count=" and the first "char id=".
-		charCount = IntParser.parse(ArrayUtils.slice(content, end, start).trim().trim());
+		charCount = IntParser.parse(ArrayUtils.slice(content, end, start).trim());
 
 		for (int i = 0; i < charCount; i++)
 		{
 			start = content.indexOf(CHAR_ENTRY_TAG, start);
 
-			int xStart = content.indexOf(X_OFFSET_TAG, start);
+			int xStart = content.indexOf(X_TAG, start);
 			end = start + CHAR_ENTRY_TAG.length();
-			int charIndex = IntParser.parse(ArrayUtils.slice(content, end, xStart).trim().trim());
+			int charIndex = IntParser.parse(ArrayUtils.slice(content, end, xStart).trim());
 
-			int yStart = content.indexOf(Y_OFFSET_TAG, xStart);
+			int yStart = content.indexOf(Y_TAG, xStart);
 			xs[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					xStart + X_OFFSET_TAG.length(), yStart).trim().trim());
+					xStart + X_TAG.length(), yStart).trim());
 
 			int widthStart = content.indexOf(WIDTH_TAG, yStart);
 			ys[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					yStart + Y_OFFSET_TAG.length(), widthStart).trim().trim());
+					yStart + Y_TAG.length(), widthStart).trim());
 
 			int heightStart = content.indexOf(HEIGHT_TAG, widthStart);
 			widths[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					widthStart + WIDTH_TAG.length(), heightStart).trim().trim());
+					widthStart + WIDTH_TAG.length(), heightStart).trim());
 
 			int xOffsetStart = content.indexOf(X_OFFSET_IN_CHAR_TAG, heightStart);
 			heights[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					heightStart + HEIGHT_TAG.length(), xOffsetStart).trim().trim());
+					heightStart + HEIGHT_TAG.length(), xOffsetStart).trim());
 
 			int yOffsetStart = content.indexOf(Y_OFFSET_IN_CHAR_TAG, xOffsetStart);
 			this.xOffsets[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					xOffsetStart + X_OFFSET_IN_CHAR_TAG.length(), yOffsetStart).trim().trim());
+					xOffsetStart + X_OFFSET_IN_CHAR_TAG.length(), yOffsetStart).trim());
 
 			int xAdvanceStart = content.indexOf(X_ADVANCE_TAG, yOffsetStart);
 			this.yOffsets[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					yOffsetStart + Y_OFFSET_IN_CHAR_TAG.length(), xAdvanceStart).trim().trim());
+					yOffsetStart + Y_OFFSET_IN_CHAR_TAG.length(), xAdvanceStart).trim());
 
 			int pageStart = content.indexOf(PAGE_INDEX_TAG, xAdvanceStart);
 			this.xAdvances[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					xAdvanceStart + X_ADVANCE_TAG.length(), pageStart).trim().trim());
+					xAdvanceStart + X_ADVANCE_TAG.length(), pageStart).trim());
 
 			int channelStart = content.indexOf(CHANNEL_TAG, pageStart);
 			pageIndices[charIndex] = IntParser.parse(ArrayUtils.slice(content,
-					pageStart + PAGE_INDEX_TAG.length(), channelStart).trim().trim());
+					pageStart + PAGE_INDEX_TAG.length(), channelStart).trim());
 			// Resuming from "chnl=" makes the next search find the following char entry.
 			start = channelStart;
 
