@@ -18,7 +18,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	/**
 	 * The id comes from the current time cast to int, so each call posts a separate notification
 	 * instead of replacing the last one. FLAG_IMMUTABLE is required for PendingIntents on newer
-	 * Android releases. Priority 0 is the default level.
+	 * Android releases.
 	 */
 	private void showNotification(String channelId, String notificationTitle, String notificationText, Context context)
 	{
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		        .setLargeIcon(BitmapFactory.decodeResource(context
 		                .getResources(), R.drawable.notification_large_icon))
 		        .setContentTitle(notificationTitle).setContentText(
-		                notificationText).setPriority(0x00000000)
+		                notificationText).setPriority(NotificationCompat.PRIORITY_DEFAULT)
 		        .setContentIntent(contentIntent).setAutoCancel(true);
 		// This is what we do to deliver the Notification
 		NotificationManagerCompat.from(context).notify((int) System.currentTimeMillis(), builder.build());

@@ -1,6 +1,7 @@
 package com.ixdero;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -171,7 +172,7 @@ class DeviceUtils {
   public String loadState() {
     act = ActivityTracker.getInstance().getActivity();
     // File name and key must match saveState. Returns "" when nothing has been saved.
-    SharedPreferences prefs = act.getSharedPreferences("CerberusGame", 0);
+    SharedPreferences prefs = act.getSharedPreferences("CerberusGame", Context.MODE_PRIVATE);
     String key = ".cerberusnewstate";
     String fallback = "";
     return prefs.getString(key, fallback);
@@ -179,7 +180,7 @@ class DeviceUtils {
 
   public void openUrl(String url) {
     Uri uri = Uri.parse(url);
-    Intent intent = new Intent("android.intent.action.VIEW", uri);
+    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
     ActivityTracker.current.activity.startActivity(intent);
   }
 
@@ -189,7 +190,7 @@ class DeviceUtils {
     // value.
     act.runOnUiThread(new Runnable() {
       public void run() {
-        SharedPreferences prefs = DeviceUtils.act.getSharedPreferences("CerberusGame", 0);
+        SharedPreferences prefs = DeviceUtils.act.getSharedPreferences("CerberusGame", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         String key = ".cerberusnewstate";
         edit.putString(key, str);
