@@ -41,7 +41,6 @@ class AnalyticsManager {
 		// Needs ActivityTracker to already hold an activity.
 		activity = ActivityTracker.getInstance().getActivity();
 		appContext = activity.getApplicationContext();
-		return;
 	}
 	public static void log(String _message) {
 	}

@@ -1,6 +1,6 @@
 package com.ixdero;
 
-class AsyncLoader extends Object implements Task
+class AsyncLoader implements Task
 {
 
 	AsyncLoader()

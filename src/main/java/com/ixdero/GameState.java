@@ -206,22 +206,18 @@ abstract class GameState {
    * Virtual canvas size, not screen pixels.
    */
   public static float getViewHeight() {
-    Viewport ctx = Viewport.instance;
-    return ctx.height;
+    return Viewport.instance.height;
   }
 
   public static float getViewWidth() {
-    Viewport ctx = Viewport.instance;
-    return ctx.width;
+    return Viewport.instance.width;
   }
 
   public static float getTouchX(boolean clamped) {
-    Viewport ctx = Viewport.instance;
-    return ctx.getTouchX(clamped);
+    return Viewport.instance.getTouchX(clamped);
   }
 
   public static float getTouchY(boolean clamped) {
-    Viewport ctx = Viewport.instance;
-    return ctx.getTouchY(clamped);
+    return Viewport.instance.getTouchY(clamped);
   }
 }

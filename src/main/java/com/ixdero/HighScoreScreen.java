@@ -4,7 +4,7 @@ package com.ixdero;
  * Screen that shows the downloaded high-score table, lets the player enter a name and scroll the
  * list. update returns 0 to stay here, 1 for Back and 2 once a name is accepted.
  */
-class HighScoreScreen extends Object
+class HighScoreScreen
 {
 
 	public final HighScoreScreen self(){ return this; }

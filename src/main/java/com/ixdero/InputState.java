@@ -4,7 +4,7 @@ package com.ixdero;
  * Button codes 1..511. Pad buttons start at 256, touch pointers at 384, and codes 1 and 384 are
  * kept in step.
  */
-class InputState extends Object
+class InputState
 {
 
 	public final InputState self(){ return this; }

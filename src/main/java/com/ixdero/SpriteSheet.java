@@ -3,7 +3,7 @@ package com.ixdero;
 /**
  * Frames cut from one texture. Each Point holds a frame's x and y origin.
  */
-class SpriteSheet extends Object
+class SpriteSheet
 {
 
 	public final SpriteSheet self(){ return this; }
