@@ -55,7 +55,7 @@ abstract class Engine
 	 */
 	public static void updateDisplayModes()
 	{
-		EntityList modes = new EntityList();
+		PointList modes = new PointList();
 		modes.items = new Point[] { new Point().setPosition(devWidth, devHeight) };
 		modes.size = 1;
 		displayModes = modes.toArray();

@@ -6,12 +6,12 @@ import android.app.NotificationManager;
 import android.net.Uri;
 
 /**
- * The game: creates the screens and sets them going. stateFlag is the screen shown: 0 the menu, 1
+ * The game: creates the screens and sets them going. screen is the screen shown: 0 the menu, 1
  * the high scores, 2 the menu under the quit dialog.
  */
 class GameApp implements TaskListener
 {
-	static int stateFlag;
+	static int screen;
 	static int stateTimer;
 	ItemRow row;
 	OptionsMenu options;
@@ -79,7 +79,7 @@ class GameApp implements TaskListener
 			GameState.analytics.recordInstall();
 		}
 		OptionsMenu.shareUrl = GameState.analytics.getRemoteString("share_url");
-		if (stateFlag == 0)
+		if (screen == 0)
 		{
 			int option = options.handleInput();
 			if (option == 1 || option == 2)
@@ -103,14 +103,14 @@ class GameApp implements TaskListener
 			int pick = row.update();
 			if (pick == -2)
 			{
-				stateFlag = 2;
+				screen = 2;
 			}
 			else if (pick >= 0)
 			{
 				row.select(pick);
 				if (pick == 4)
 				{
-					stateFlag = 1;
+					screen = 1;
 					if (!highScores.startRequested)
 					{
 						highScores.startRequested = true;
@@ -123,12 +123,12 @@ class GameApp implements TaskListener
 				}
 			}
 		}
-		else if (stateFlag == 1)
+		else if (screen == 1)
 		{
 			int result = highScores.update();
 			if (result == 1)
 			{
-				stateFlag = 0;
+				screen = 0;
 			}
 			else if (result == 2)
 			{
@@ -143,7 +143,7 @@ class GameApp implements TaskListener
 			        GameState.analytics.getRemoteString("quit_mode"));
 			if (result == 1 || result == 4)
 			{
-				stateFlag = 0;
+				screen = 0;
 			}
 			else if (result == 3)
 			{
@@ -163,14 +163,14 @@ class GameApp implements TaskListener
 	public final void onRender()
 	{
 		GameState.applyViewport(true, true);
-		if (stateFlag == 1)
+		if (screen == 1)
 		{
 			highScores.draw();
 			return;
 		}
 		row.draw();
 		options.draw();
-		if (stateFlag == 2)
+		if (screen == 2)
 		{
 			quitDialog.draw();
 		}
@@ -203,18 +203,18 @@ class GameApp implements TaskListener
 	 */
 	public final void onBack()
 	{
-		if (stateFlag == 0)
+		if (screen == 0)
 		{
 			row.goBack();
 		}
-		else if (stateFlag == 1)
+		else if (screen == 1)
 		{
 			highScores.startRequested = false;
-			stateFlag = 0;
+			screen = 0;
 		}
 		else
 		{
-			stateFlag = 0;
+			screen = 0;
 		}
 	}
 

@@ -148,7 +148,7 @@ abstract class GameState {
     GameState.maxLevel = 0;
     GameState.lives = 0;
     GameState.bestScore = 0;
-    GameApp.stateFlag = 0;
+    GameApp.screen = 0;
     GameState.coinTotal = 0;
     Overlay.device = null;
     Overlay.context = new OverlayContext().configure();

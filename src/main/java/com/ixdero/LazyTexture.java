@@ -11,6 +11,7 @@ class LazyTexture {
 	String path;
 	int srcX;
 	int srcY;
+	// For a whole image, srcWidth and srcHeight keep its frame count and flags.
 	int srcWidth, srcHeight;
 	SpriteSheet texture; // null by default
 
@@ -37,13 +38,13 @@ class LazyTexture {
 		return this;
 	}
 
-	public final LazyTexture loadWhole(String _path, int _width, int _height) {
+	public final LazyTexture loadWhole(String _path, int _frames, int _flags) {
 		region = false;
 		path = _path;
 		srcX = 0;
 		srcY = 0;
-		srcWidth = _width;
-		srcHeight = _height;
+		srcWidth = _frames;
+		srcHeight = _flags;
 		Engine.lastLoadTime = Engine.millisecs();
 		texture = Renderer.loadImage(path, srcWidth, srcHeight);
 		return this;

@@ -69,14 +69,14 @@ public class AppTest extends AppDriver
 		assertEquals(4, GameState.game.row.selected);
 		tap(240, 400);
 		frames(30);
-		assertEquals(1, GameApp.stateFlag);
+		assertEquals(1, GameApp.screen);
 		tap(50, 760);
-		assertEquals(0, GameApp.stateFlag);
+		assertEquals(0, GameApp.screen);
 		frames(30);
 		key(KeyEvent.KEYCODE_BACK);
-		assertEquals(2, GameApp.stateFlag);
+		assertEquals(2, GameApp.screen);
 		tap(405, 240);
-		assertEquals(0, GameApp.stateFlag);
+		assertEquals(0, GameApp.screen);
 		key(KeyEvent.KEYCODE_BACK);
 		tap(120, 560);
 		assertTrue(exited);

@@ -137,10 +137,10 @@ public class GraphicsTest extends AppDriver
 	}
 
 	@Test
-	public void numberScrollerStepsRightToLeftAndBlinks() throws Exception
+	public void digitDisplayStepsRightToLeftAndBlinks() throws Exception
 	{
 		launch();
-		NumberScroller scroller = new NumberScroller().configure();
+		DigitDisplay scroller = new DigitDisplay().configure();
 		scroller.text = "10";
 		scroller.spacing = 1;
 		scroller.font = new LazyTexture();

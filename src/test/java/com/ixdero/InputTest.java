@@ -137,6 +137,6 @@ public class InputTest extends AppDriver
 		assertTrue(GameState.game.row.selecting);
 		frames(30);
 		key(KeyEvent.KEYCODE_BACK);
-		assertTrue(GameState.game.row.goingBack || GameApp.stateFlag == 2);
+		assertTrue(GameState.game.row.goingBack || GameApp.screen == 2);
 	}
 }

@@ -4,7 +4,7 @@ package com.ixdero;
  * Draws text as one glyph per character, stepping from the origin. The first `spacing` characters
  * counted from the starting end use font; the rest use highlightFont with wider steps.
  */
-class NumberScroller
+class DigitDisplay
 {
 	String text = "";
 	int spacing = 0;
@@ -19,7 +19,7 @@ class NumberScroller
 	boolean blinking = false;
 	int lastToggle = 0;
 
-	public NumberScroller()
+	public DigitDisplay()
 	{
 		this.text = "";
 		this.spacing = 0;
@@ -154,7 +154,7 @@ class NumberScroller
 	 * Preset that shows the text right to left from (468, 430). blinking stays false, so blink has
 	 * no effect until it is set.
 	 */
-	public final NumberScroller configure()
+	public final DigitDisplay configure()
 	{
 		this.text = "9012345617890";
 		this.spacing = 3;

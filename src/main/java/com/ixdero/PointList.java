@@ -1,11 +1,11 @@
 package com.ixdero;
 
-class EntityList
+class PointList
 {
     Point[] items = new Point[0];
     int size = 0;
 
-    public final EntityList self()
+    public final PointList self()
     {
         return this;
     }
